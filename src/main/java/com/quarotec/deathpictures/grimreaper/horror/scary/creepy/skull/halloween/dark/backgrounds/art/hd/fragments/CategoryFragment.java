@@ -1,0 +1,179 @@
+package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.TextView;
+
+import androidx.fragment.app.d;
+import androidx.fragment.app.p;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.a.a.a_2;
+import b.a.a.a.b_2;
+
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.CategoryAdapter;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.asynctask.CategoryLoadTask;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnDataLoadedCallback;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnDetailClickListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.Category;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.MainActivity;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.R;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.ActivityHelper;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.ItemClickListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.Preferences;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.WallpaperDatabase;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+/**
+ * Lists wallpaper categories. They come from the server when a network is available and from the
+ * local store otherwise. A tap on a row opens that category's wallpapers.
+ */
+public class CategoryFragment extends d {
+    private WallpaperDatabase store;
+
+    private ActivityHelper loader;
+    private ArrayList<Category> categories;
+    private CategoryAdapter adapter;
+    private CircularProgressBar progressBar;
+    private TextView emptyText;
+    private Preferences preferences;
+    private RecyclerView recyclerView;
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_categories, viewGroup, false);
+        OnDetailClickListener detailListener = new OnDetailClickListener() {
+            @Override
+            public void onDetailClick(int i, String str) {
+                // The clicked position is mapped to a category id through the adapter and then to
+                // an index in categories. An unknown id yields index 0.
+                int indexOfCategory = indexOfCategory(adapter.getIdAt(i));
+                CategoryWallpapersFragment wallpaperFragment = new CategoryWallpapersFragment();
+                Bundle bundle = new Bundle();
+                // "cid", "cname" and "from" are the argument keys for CategoryWallpapersFragment.
+                // "from" is always empty on this path.
+                bundle.putString("cid", ((Category) categories.get(indexOfCategory)).getId());
+                bundle.putString("cname", ((Category) categories.get(indexOfCategory)).getName());
+                bundle.putString("from", "");
+                wallpaperFragment.g(bundle);
+                p transaction = t().a();
+                if (t().e().get(t().d()) != null) {
+                    transaction.b((d) t().e().get(t().d()));
+                }
+                // The category name serves as both the fragment tag and the back-stack entry name,
+                // so two categories with the same name share both.
+                transaction.a(R.id.frame_layout, wallpaperFragment, ((Category) categories.get(indexOfCategory)).getName());
+                transaction.a(((Category) categories.get(indexOfCategory)).getName());
+                transaction.c();
+                ((MainActivity) p()).f().a(((Category) categories.get(indexOfCategory)).getName());
+            }
+        };
+        preferences = new Preferences(p());
+        store = new WallpaperDatabase(p());
+        loader = new ActivityHelper(p(), detailListener);
+        loader.initAds();
+        loader.loadInterstitial();
+        categories = new ArrayList<>();
+        progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_cat);
+        emptyText = (TextView) inflate.findViewById(R.id.tv_empty_cat);
+        recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_cat);
+        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+        if (loader.isNetworkAvailable()) {
+            new CategoryLoadTask(p(), new OnDataLoadedCallback() {
+                @Override
+                public void onLoadStarted() {
+                    progressBar.setVisibility(0);
+                }
+
+                @Override
+                public void onDataLoaded(String str, String str2, String str3, ArrayList<Category> arrayList) {
+                    // The result arrives after the request finishes. If p() returns null by then,
+                    // the result is dropped, and neither the list nor the progress bar changes.
+                    if (p() != null) {
+                        // A status of "1" with a code other than "-1" means success. A code of
+                        // "-1" shows the unauthorized error along with the message in str3. Any
+                        // other status adds nothing and shows the empty text.
+                        if (str.equals("1")) {
+                            if (!str2.equals("-1")) {
+                                // addAll appends, so categories must still be the empty list
+                                // created above for the rows to appear once.
+                                categories.addAll(arrayList);
+                                setupAdapter();
+                            } else {
+                                loader.showError(CategoryFragment.this.a(R.string.error_unauth_access), str3);
+                            }
+                        } else {
+                            updateEmptyView();
+                        }
+                        progressBar.setVisibility(8);
+                    }
+                }
+            }, loader.buildRequest("get_category", 0, "", preferences.getWallpaperType(), "", "", "", "", "", "", "", "", "", "")).execute(new String[0]);
+        } else {
+            // offline: fall back to the categories stored locally
+            categories = store.getCategories();
+            // store.getCategories() may return null. In that case no adapter is set and the empty
+            // view is not updated; only the progress bar is hidden.
+            if (categories != null) {
+                setupAdapter();
+            }
+            progressBar.setVisibility(8);
+        }
+        recyclerView.a(new ItemClickListener(p(), new ItemClickListener.OnColorClickListener() {
+            @Override
+            public void onColorClick(View view, int i) {
+                loader.openWithAd(i, "");
+            }
+        }));
+        c(true);
+        return inflate;
+    }
+
+    /**
+     * Builds a new adapter over the current categories on every call. It wraps the adapter in b_2
+     * with an overshoot tension of 0.9, then refreshes the empty view.
+     */
+    public void setupAdapter() {
+        adapter = new CategoryAdapter(p(), categories);
+        a_2 bVar = new b_2(adapter);
+        bVar.a(true);
+        bVar.d(500);
+        bVar.a(new OvershootInterpolator(0.9f));
+        recyclerView.setAdapter(bVar);
+        updateEmptyView();
+    }
+
+    private void updateEmptyView() {
+        // An empty list shows only the empty text, and a non-empty one shows only the list. 0 is
+        // View.VISIBLE and 8 is View.GONE.
+        if (categories.size() == 0) {
+            emptyText.setVisibility(0);
+            recyclerView.setVisibility(8);
+            return;
+        }
+        recyclerView.setVisibility(0);
+        emptyText.setVisibility(8);
+    }
+
+    /**
+     * Returns the index of the first category whose id equals str. It returns 0 when nothing
+     * matches, so duplicate ids always resolve to the first one.
+     */
+    private int indexOfCategory(String str) {
+        int i = 0;
+        for (int i2 = 0; i2 < categories.size(); i2++) {
+            if (str.equals(((Category) categories.get(i2)).getId())) {
+                i = i2;
+                break;
+            }
+        }
+        return i;
+    }
+}

@@ -1,0 +1,131 @@
+package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.d;
+import androidx.fragment.app.j;
+import androidx.fragment.app.n;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.R;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
+
+/**
+ * Hosts a pager with two tab labels kept in step with it; the page count drops to one and the tab
+ * bar is hidden when AppConfig.isRated is false.
+ */
+public class FavouriteFragment extends d {
+    private TextView tabWall, tabGif;
+    /**
+     * The adapter reads this as its page count, so it must be settled before the adapter is
+     * attached, as happens in the view creation method.
+     */
+    private int pageCount = 2;
+
+
+    /**
+     * Position 0 highlights tabWall and any other position highlights tabGif; both colours and
+     * both backgrounds are set on every call, so no stale highlight is left behind.
+     */
+    private void updateTabs(int position) {
+        if (position == 0) {
+            tabWall.setTextColor(androidx.core.a.a_2.c(p(), R.color.colorAccent));
+            tabGif.setTextColor(androidx.core.a.a_2.c(p(), R.color.white));
+            tabWall.setBackgroundResource(R.drawable.bg_tab_fav_selected);
+            tabGif.setBackgroundResource(R.drawable.bg_tab_fav_unselected);
+        } else {
+            tabGif.setTextColor(androidx.core.a.a_2.c(p(), R.color.colorAccent));
+            tabWall.setTextColor(androidx.core.a.a_2.c(p(), R.color.white));
+            tabGif.setBackgroundResource(R.drawable.bg_tab_fav_selected);
+            tabWall.setBackgroundResource(R.drawable.bg_tab_fav_unselected);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_favourite, container, false);
+        LinearLayout layout = view.findViewById(R.id.ll_fav);
+        // Without this flag only the first page is shown and the tab bar is hidden
+        if (!AppConfig.isRated) {
+            pageCount = 1;
+            layout.setVisibility(View.GONE);
+        }
+
+        FavouritePagerAdapter pagerAdapter = new FavouritePagerAdapter(v());
+        final ViewPager viewPager = view.findViewById(R.id.container_fav);
+        viewPager.setAdapter(pagerAdapter);
+        // A limit of 3 exceeds both possible page counts, so every page stays alive once created.
+        viewPager.setOffscreenPageLimit(3);
+
+        tabWall = view.findViewById(R.id.tv_tab_wall);
+        tabGif = view.findViewById(R.id.tv_tabs_gif);
+
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int i, float v, int i1) {
+            }
+
+            @Override
+            public void a(int i) {
+                // Keeps the tab highlight matching the page when the user swipes instead of
+                // tapping.
+                updateTabs(i);
+            }
+
+            @Override
+            public void b(int i) {
+            }
+        });
+
+        tabWall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The highlight is set here as well, so it changes even if the pager is already on
+                // this page.
+                updateTabs(0);
+                viewPager.setCurrentItem(0);
+            }
+        });
+
+        tabGif.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                updateTabs(1);
+                viewPager.setCurrentItem(1);
+            }
+        });
+
+        return view;
+    }
+
+
+    public class FavouritePagerAdapter extends n {
+        FavouritePagerAdapter(j fm) {
+            super(fm);
+        }
+
+        @Override
+        public int b() {
+            return pageCount;
+        }
+
+        @Override
+        public d a(int position) {
+            // Position 1 gives WallpaperFragment and every other position gives FavoriteFragment;
+            // each one receives its own position.
+            switch (position) {
+                case 0:
+                    return FavoriteFragment.newInstance(position);
+                case 1:
+                    return WallpaperFragment.newInstance(position);
+                default:
+                    return FavoriteFragment.newInstance(position);
+            }
+        }
+    }
+}

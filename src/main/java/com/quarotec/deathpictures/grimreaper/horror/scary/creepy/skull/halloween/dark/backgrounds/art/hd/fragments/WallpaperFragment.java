@@ -1,0 +1,151 @@
+package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.d;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.a.a.a_2;
+import b.a.a.a.b_2;
+
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.GifAdapter;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnDetailClickListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnItemClickListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.CategoryItem;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.GIFsDetailsActivity;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.R;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.ActivityHelper;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.WallpaperDatabase;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the GIFs from the local store in a grid of three columns. Nothing is requested from the
+ * network here, and the color bar and progress bar stay hidden.
+ */
+public class WallpaperFragment extends d {
+    private WallpaperDatabase store;
+    private ActivityHelper loader;
+    private ArrayList<CategoryItem> wallpapers;
+    private GifAdapter adapter;
+    private TextView emptyText;
+    private FloatingActionButton fab;
+    private GridLayoutManager gridLayoutManager;
+    private RecyclerView recyclerView;
+
+    static WallpaperFragment newInstance(int i) {
+        WallpaperFragment wallpaperFragment = new WallpaperFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("pos", i);
+        wallpaperFragment.g(bundle);
+        return wallpaperFragment;
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_wallpaper, viewGroup, false);
+        OnDetailClickListener detailListener = new OnDetailClickListener() {
+            @Override
+            public void onDetailClick(int i, String str) {
+                // The position is turned into an id through the adapter and then into an index in
+                // wallpapers, so "pos" matches the list copied below. An unknown id gives 0.
+                int indexOfWallpaper = indexOfWallpaper(adapter.getIdAt(i));
+                Intent intent = new Intent(p(), GIFsDetailsActivity.class);
+                intent.putExtra("pos", indexOfWallpaper);
+                // The detail screen receives the list through the shared AppConfig.categoryList
+                // rather than the intent. Clearing before addAll makes it hold exactly this
+                // fragment's list at the moment of the click, and "pos" indexes into that list.
+                AppConfig.categoryList.clear();
+                AppConfig.categoryList.addAll(wallpapers);
+                a(intent);
+            }
+        };
+        store = new WallpaperDatabase(p());
+        loader = new ActivityHelper(p(), detailListener);
+        wallpapers = new ArrayList<>();
+        // The store is read only once, when the view is created. GIFs stored later appear only
+        // after the view is built again.
+        wallpapers.addAll(store.getGifs());
+        ((RelativeLayout) inflate.findViewById(R.id.layout_colors)).setVisibility(8);
+        ((ProgressBar) inflate.findViewById(R.id.pb_wall)).setVisibility(8);
+        emptyText = (TextView) inflate.findViewById(R.id.tv_empty_wall);
+        fab = (FloatingActionButton) inflate.findViewById(R.id.fab);
+        recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_wall);
+        recyclerView.setHasFixedSize(true);
+        gridLayoutManager = new GridLayoutManager(p(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        adapter = new GifAdapter(p(), wallpapers, new OnItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                loader.openGifWithAd(i, "");
+            }
+        });
+        // The adapter shares the wallpapers list filled above, so that list must be complete
+        // before this point; updateEmptyView then decides what is shown.
+        a_2 bVar = new b_2(adapter);
+        bVar.a(true);
+        bVar.d(500);
+        bVar.a(new OvershootInterpolator(0.9f));
+        recyclerView.setAdapter(bVar);
+        updateEmptyView();
+        // show the scroll-to-top button once the list has been scrolled down
+        recyclerView.a(new RecyclerView.n() {
+            @Override
+            public void a(RecyclerView recyclerView, int i, int i2) {
+                super.a(recyclerView, i, i2);
+                // The fab state is recomputed on every scroll callback against a threshold of 6.
+                if (gridLayoutManager.o() > 6) {
+                    fab.b();
+                } else {
+                    fab.c();
+                }
+            }
+        });
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recyclerView.c(0);
+            }
+        });
+        c(true);
+        return inflate;
+    }
+
+    /**
+     * An empty list shows only the empty text; otherwise only the grid is visible.
+     */
+    private void updateEmptyView() {
+        if (wallpapers.size() == 0) {
+            emptyText.setVisibility(0);
+            recyclerView.setVisibility(8);
+            return;
+        }
+        recyclerView.setVisibility(0);
+        emptyText.setVisibility(8);
+    }
+
+    /**
+     * Returns the index of the first GIF whose id equals str, or 0 when none matches.
+     */
+    private int indexOfWallpaper(String str) {
+        int i = 0;
+        for (int i2 = 0; i2 < wallpapers.size(); i2++) {
+            if (str.equals(((CategoryItem) wallpapers.get(i2)).getId())) {
+                i = i2;
+                break;
+            }
+        }
+        return i;
+    }
+}

@@ -1,0 +1,362 @@
+package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.d;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.ColorAdapter;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.WallpaperAdapter;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.asynctask.WallpaperListTask;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnDetailClickListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnItemClickListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnLoadListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.R;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.WallPaperDetailsActivity;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.WallpaperItem;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.ActivityHelper;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.EndlessScrollListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.ItemClickListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.Preferences;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.WallpaperDatabase;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import okhttp3.aa;
+
+/**
+ * Shows a grid of wallpapers for the category from the "pos" argument: 0 latest, 1 most viewed, 2
+ * most rated, 3 local database only. Pages are fetched while online, with a fallback to the local
+ * cache when offline.
+ */
+public class WallpaperFragment2 extends d {
+    private ArrayList<WallpaperItem> wallpapers;
+    private WallpaperAdapter wallAdapter;
+    private RecyclerView wallRecycler, colorsRecycler;
+
+    private int category;
+    private GridLayoutManager gridManager;
+    private FloatingActionButton fabScrollTop;
+
+    private CircularProgressBar progressBar;
+    private TextView emptyText;
+    private ActivityHelper wallpaperApi;
+    private Preferences prefs;
+    private WallpaperDatabase dbHelper;
+
+    private Button colorsGoButton;
+    private RelativeLayout colorsLayout;
+    private ColorAdapter colorAdapter;
+    /**
+     * Next server page to request. It starts at 1, moves on only after a non-empty response, and
+     * is reset to 1 when a colour filter is applied.
+     */
+    private int page = 1;
+
+    private Boolean reachedEnd = false;
+    private Boolean loading = false;
+    private String colorFilter = "";
+    private String orientation;
+
+    /**
+     * Starts at creation time, so a click within the first second after creation is also ignored.
+     */
+    private long lastClickTime = System.currentTimeMillis();
+
+    /**
+     * Category 3 appends a database read and the offline path replaces the list from the cache.
+     * Both load everything at once and mark the end. The online path returns early and leaves all
+     * UI updates to the listener.
+     */
+    private void loadWallpapers() {
+        // Category 3 is read from the local database only
+        if (category == 3) {
+            wallpapers.addAll(dbHelper.getFilteredWallpapers(prefs.getOrientation(), colorFilter, "30"));
+        } else if (wallpaperApi.isNetworkAvailable()) {
+            aa request = null;
+            switch (category) {
+                case 0:
+                    request = wallpaperApi.buildRequest("get_latest", page, "", orientation, "", "", "", "", "", "", "", "", colorFilter, "");
+                    break;
+                case 1:
+                    request = wallpaperApi.buildRequest("get_wallpaper_most_viewed", page, "", orientation, "", "", "", "", "", "", "", "", colorFilter, "");
+                    break;
+                case 2:
+                    request = wallpaperApi.buildRequest("get_wallpaper_most_rated", page, "", orientation, "", "", "", "", "", "", "", "", colorFilter, "");
+                    break;
+            }
+            OnLoadListener listener = new OnLoadListener() {
+                @Override
+                public void onLoadStart() {
+                    // Only an empty list shows the progress bar. For category 0, cached "latest"
+                    // rows are dropped before the first page is fetched again.
+                    if (wallpapers.size() == 0) {
+                        if (category == 0) {
+                            dbHelper.clearCategory("latest");
+                        }
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void onLoadFinished(String success, String errorCode, String message, ArrayList<WallpaperItem> list) {
+                    // Skips all UI work when p() returns null, because the result can arrive after
+                    // the view is gone.
+                    if (p() != null) {
+                        if (success.equals("1")) {
+                            // A success of "1" with error code "-1" is reported as unauthorised
+                            // access, using the server's message.
+                            if (errorCode.equals("-1")) {
+                                wallpaperApi.showError(a(R.string.error_unauth_access), message);
+                            } else {
+                                if (list.size() != 0) {
+                                    for (int i = 0; i < list.size(); i++) {
+                                        // Every category's pages are cached under "latest", the
+                                        // same key the offline path reads with "views" or "rate"
+                                        // ordering.
+                                        dbHelper.insertWallpaper(list.get(i), "latest");
+                                    }
+                                    page++;
+                                    wallpapers.addAll(list);
+                                    refreshAdapter();
+                                } else {
+                                    // An empty page ends paging. A failure in toggleFooter is
+                                    // swallowed so the empty state still gets updated.
+                                    reachedEnd = true;
+                                    try {
+                                        wallAdapter.toggleFooter();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    updateEmptyState();
+                                }
+                            }
+                        } else {
+                            updateEmptyState();
+                        }
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            };
+            new WallpaperListTask(listener, request).execute();
+            // Returning here keeps the trailing refresh and end marker from running before the
+            // asynchronous result arrives.
+            return;
+        } else {
+            switch (category) {
+                case 0:
+                    // Offline, the list is replaced outright from the cache, ordered per category
+                    // by the second argument.
+                    wallpapers = dbHelper.getWallpapers("latest", "", orientation, colorFilter);
+                    break;
+                case 1:
+                    wallpapers = dbHelper.getWallpapers("latest", "views", orientation, colorFilter);
+                    break;
+                case 2:
+                    wallpapers = dbHelper.getWallpapers("latest", "rate", orientation, colorFilter);
+                    break;
+            }
+        }
+        refreshAdapter();
+        reachedEnd = true;
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    private void updateEmptyState() {
+        progressBar.setVisibility(View.INVISIBLE);
+        if (wallpapers.size() == 0) {
+            emptyText.setVisibility(View.VISIBLE);
+            wallRecycler.setVisibility(View.GONE);
+        } else {
+            wallRecycler.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
+        prefs = new Preferences(p());
+        orientation = prefs.getOrientation();
+        gridManager = new GridLayoutManager(p(), 3);
+        // Landscape gets 2 here and every other orientation 3, overriding the 3 given to the
+        // constructor.
+        if (orientation.equals(a(R.string.landscape))) {
+            gridManager.a(2);
+        } else {
+            gridManager.a(3);
+        }
+        if (k() != null) {
+            // Without arguments the category stays 0.
+            category = k().getInt("pos");
+        }
+        OnDetailClickListener clickListener = new OnDetailClickListener() {
+            @Override
+            public void onDetailClick(int position, String obj) {
+                Intent intent = new Intent(p(), WallPaperDetailsActivity.class);
+                intent.putExtra("pos", position);
+                // The shared list is replaced with the current results before the detail screen
+                // starts with the clicked position.
+                AppConfig.wallpaperList.clear();
+                AppConfig.wallpaperList.addAll(wallpapers);
+                a(intent);
+            }
+
+        };
+        dbHelper = new WallpaperDatabase(p());
+        wallpaperApi = new ActivityHelper(p(), clickListener);
+        wallpaperApi.initialize();
+        wallpaperApi.start();
+
+        wallpapers = new ArrayList<>();
+        fabScrollTop = view.findViewById(R.id.fab);
+        progressBar = view.findViewById(R.id.pb_wall);
+        emptyText = view.findViewById(R.id.tv_empty_wall);
+
+        colorsLayout = view.findViewById(R.id.layout_colors);
+
+        // The colour filter row appears only when isPremium is set and adList is non-empty.
+        // Otherwise it is hidden and colorFilter stays "".
+        if (AppConfig.isPremium && AppConfig.adList.size() > 0) {
+            colorsGoButton = view.findViewById(R.id.button_colors_go);
+            colorsRecycler = view.findViewById(R.id.rv_wall_colors);
+            colorsRecycler.setHasFixedSize(true);
+            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(p(), 0, false);
+            colorsRecycler.setLayoutManager(colorsLayoutManager);
+            colorsRecycler.setNestedScrollingEnabled(false);
+            colorAdapter = new ColorAdapter(p(), AppConfig.adList);
+            colorsRecycler.setAdapter(colorAdapter);
+            colorsGoButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    colorFilter = colorAdapter.getSelectedColor();
+
+                    wallpapers.clear();
+                    if (wallAdapter != null) {
+                        wallAdapter.clear();
+                    }
+                    // Category 3 never pages, so its paging state is left as it is.
+                    if (category != 3) {
+                        page = 1;
+                        loading = false;
+                        reachedEnd = false;
+                    }
+                    loadWallpapers();
+                }
+            });
+            colorsRecycler.a(new ItemClickListener(p(), new ItemClickListener.OnColorClickListener() {
+                @Override
+                public void onColorClick(View view, int position) {
+                    colorAdapter.select(position);
+                }
+            }));
+        } else {
+            colorsLayout.setVisibility(View.GONE);
+        }
+
+        wallRecycler = view.findViewById(R.id.rv_wall);
+        wallRecycler.setHasFixedSize(true);
+        // Footer rows span the whole grid
+        gridManager.a(new GridLayoutManager.c_2() {
+            @Override
+            public int a(int position) {
+                return (wallAdapter.isFooter(position)) ? gridManager.b() : 1;
+            }
+        });
+        wallRecycler.setLayoutManager(gridManager);
+        wallRecycler.setNestedScrollingEnabled(false);
+
+        wallRecycler.a(new EndlessScrollListener(gridManager) {
+            @Override
+            public void onLoadMore(int endlessPage, int totalItemsCount) {
+                if (!reachedEnd) {
+                    // A delay of 0 still posts the load, so it runs after the current scroll
+                    // callback instead of inside it.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loading = true;
+                            loadWallpapers();
+                        }
+                    }, 0);
+                } else {
+                    // Once the end is reached, further scrolls to the bottom only toggle the
+                    // footer.
+                    wallAdapter.toggleFooter();
+                }
+            }
+        });
+
+        wallRecycler.a(new RecyclerView.n() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                // Rechecked on every scroll event. The button shows only while gridManager.o() is
+                // above 6.
+                if (gridManager.o() > (6)) {
+                    fabScrollTop.b();
+                } else {
+                    fabScrollTop.c();
+                }
+            }
+        });
+
+        fabScrollTop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                wallRecycler.c(0);
+            }
+        });
+
+        loadWallpapers();
+        c(true);
+        return view;
+    }
+
+    public void refreshAdapter() {
+        // A new animated adapter is built only while loading is false; otherwise the branch calls
+        // wallAdapter.clear().
+        if (!loading) {
+            wallAdapter = new WallpaperAdapter(p(), orientation, wallpapers, new OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    // Ignore clicks that come within a second of the previous one
+                    long now = System.currentTimeMillis();
+                    if (now - lastClickTime < 1000) {
+                        return;
+                    }
+                    // Only accepted clicks move the timestamp, so the one-second window counts
+                    // from the last item opened, not the last tap.
+                    lastClickTime = now;
+                    wallpaperApi.showDetails(position, "");
+                }
+            });
+
+            b.a.a.a.a_2 animAdapter = new b.a.a.a.b_2(wallAdapter);
+            animAdapter.a(true);
+            animAdapter.d(500);
+            animAdapter.a(new OvershootInterpolator(.9f));
+            wallRecycler.setAdapter(animAdapter);
+            // The empty state is recomputed after each rebuild, so an empty result shows the empty
+            // text instead of a blank grid.
+            updateEmptyState();
+        } else {
+            wallAdapter.clear();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces;
+
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.Category;
+
+import java.util.ArrayList;
+
+/**
+ * Category results: onStart, plus onLoaded with result strings and the categories.
+ */
+public interface OnDataLoadedCallback {
+    void onStart();
+    void onLoaded(String success, String status, String message, ArrayList<Category> catList);
+}
