@@ -117,13 +117,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         holder.likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
-                database.addFavorite(items.get(viewHolder.e()));
+                database.addFavorite(items.get(viewHolder.getAdapterPosition()));
                 activityHelper.showMessage(((FavoriteViewHolder) viewHolder).rootLayout, context.getString(R.string.added_to_fav));
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                database.removeFavorite(items.get(viewHolder.e()).getId());
+                database.removeFavorite(items.get(viewHolder.getAdapterPosition()).getId());
                 activityHelper.showMessage(((FavoriteViewHolder) viewHolder).rootLayout, context.getString(R.string.removed_from_fav));
             }
         });
@@ -131,7 +131,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemClickListener.onItemClick(viewHolder.e());
+                itemClickListener.onItemClick(viewHolder.getAdapterPosition());
             }
         });
     }
@@ -146,7 +146,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     /**
      * Throws for a position outside items.
      */
-    public String getWallpaperId(int position) {
+    public String getIdAt(int position) {
         return items.get(position).getId();
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.BannerListListener;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.e.BannerItem;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.BannerItem;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.HttpClient;
 
@@ -62,7 +62,7 @@ public class BannerListTask extends AsyncTask<String, Object, String> {
             return "1";
 
         } catch (Exception e) {
-            // Banners parsed before the failing element stay in the list and still reach onEnd,
+            // Banners parsed before the failing element stay in the list and still reach onLoaded,
             // together with result "0".
             e.printStackTrace();
             return "0";
@@ -70,7 +70,7 @@ public class BannerListTask extends AsyncTask<String, Object, String> {
     }
 
     protected void deliverBanners(String result) {
-        listener.onEnd(result, banners);
+        listener.onLoaded(result, banners);
         super.onPostExecute(result);
     }
 

@@ -11,7 +11,7 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,12 +22,12 @@ import org.json.JSONObject;
 public class CategoryLoadTask extends AsyncTask<String, Void, String> {
 
     private OnDataLoadedCallback listener;
-    private aa body;
+    private RequestBody body;
     private ArrayList<Category> categories;
     private WallpaperDatabase database;
     private String successCode = "0", message = "";
 
-    public CategoryLoadTask(Context context, OnDataLoadedCallback listener, aa body) {
+    public CategoryLoadTask(Context context, OnDataLoadedCallback listener, RequestBody body) {
         this.listener = listener;
         this.body = body;
         this.categories = new ArrayList<>();
@@ -77,7 +77,7 @@ public class CategoryLoadTask extends AsyncTask<String, Void, String> {
         // Stored categories are cleared on the UI thread before the request starts, so after a
         // failed load the database holds none or only the rows parsed before the failure.
         this.database.clearCategories();
-        this.listener.onDataLoadStart();
+        this.listener.onStart();
         super.onPreExecute();
     }
 

@@ -9,7 +9,7 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,11 +21,11 @@ import org.json.JSONObject;
 public class GifSearchTask extends AsyncTask<String, Void, String> {
 
     private GifSearchListener listener;
-    private aa body;
+    private RequestBody body;
     private ArrayList<CategoryItem> items;
     private String successCode = "0", message = "";
 
-    public GifSearchTask(GifSearchListener listener, aa body) {
+    public GifSearchTask(GifSearchListener listener, RequestBody body) {
         this.listener = listener;
         this.body = body;
         this.items = new ArrayList<>();
@@ -65,12 +65,12 @@ public class GifSearchTask extends AsyncTask<String, Void, String> {
     }
 
     protected void deliverGifs(String result) {
-        this.listener.onGifSearchResult(result, this.successCode, this.message, this.items);
+        this.listener.onResult(result, this.successCode, this.message, this.items);
         super.onPostExecute(result);
     }
 
     protected void onPreExecute() {
-        this.listener.onGifSearchStart();
+        this.listener.onStart();
         super.onPreExecute();
     }
 

@@ -2,11 +2,11 @@ package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.hallowee
 
 import android.os.AsyncTask;
 
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.RateListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.ProgressListener;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.HttpClient;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,11 +17,11 @@ import org.json.JSONObject;
  */
 public class RateTask extends AsyncTask<String, Void, Boolean> {
 
-    private RateListener listener;
-    private aa body;
+    private ProgressListener listener;
+    private RequestBody body;
     private String rate = "0";
 
-    public RateTask(RateListener listener, aa body) {
+    public RateTask(ProgressListener listener, RequestBody body) {
 
 
         this.listener = listener;
@@ -53,12 +53,12 @@ public class RateTask extends AsyncTask<String, Void, Boolean> {
 
     protected void deliverRate(Boolean result) {
         // The message argument is always empty, and rate must parse as a float.
-        this.listener.onRateResult(String.valueOf(result), "", Float.parseFloat(this.rate));
+        this.listener.onProgress(String.valueOf(result), "", Float.parseFloat(this.rate));
         super.onPostExecute(result);
     }
 
     protected void onPreExecute() {
-        this.listener.onRateStart();
+        this.listener.onStart();
         super.onPreExecute();
     }
 

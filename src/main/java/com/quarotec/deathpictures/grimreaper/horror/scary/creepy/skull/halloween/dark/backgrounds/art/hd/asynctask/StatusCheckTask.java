@@ -2,7 +2,7 @@ package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.hallowee
 
 import android.os.AsyncTask;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,12 +17,12 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
  */
 public class StatusCheckTask extends AsyncTask<String, Object, String> {
     private StatusListener listener;
-    private aa params;
+    private RequestBody params;
 
     private String status = "0";
     private String message = "";
 
-    public StatusCheckTask(StatusListener listener, aa params) {
+    public StatusCheckTask(StatusListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

@@ -6,21 +6,22 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.HttpClient;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Posts the given body and reports the server's success code and message to the listener.
+ * The request runs on a background thread between onStart and onEnd.
  */
 public class StatusTask extends AsyncTask<String, Void, String> {
 
     private StatusListener listener;
-    private aa body;
+    private RequestBody body;
     private String successCode = "0", message = "";
 
-    public StatusTask(StatusListener listener, aa body) {
+    public StatusTask(StatusListener listener, RequestBody body) {
         this.listener = listener;
         this.body = body;
     }
@@ -34,10 +35,14 @@ public class StatusTask extends AsyncTask<String, Void, String> {
         try {
             String jsonStr = HttpClient.postString(AppConfig.apiUrl, this.body);
 
+            //Get the instance of JSONArray that contains all items data.
             JSONArray jsonArray = new JSONObject(jsonStr).getJSONArray("HD_WALLPAPER");
+            //Iterate the jsonArray
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
+                //Retrieve success.
                 this.successCode = jsonObject.getString("success");
+                //Retrieve message.
                 this.message = jsonObject.getString("MSG");
             }
             return "1";
@@ -48,12 +53,12 @@ public class StatusTask extends AsyncTask<String, Void, String> {
     }
 
     protected void deliverStatus(String result) {
-        this.listener.onStatusResult(result, this.successCode, this.message);
+        this.listener.onEnd(result, this.successCode, this.message);
         super.onPostExecute(result);
     }
 
     protected void onPreExecute() {
-        this.listener.onStatusStart();
+        this.listener.onStart();
         super.onPreExecute();
     }
 

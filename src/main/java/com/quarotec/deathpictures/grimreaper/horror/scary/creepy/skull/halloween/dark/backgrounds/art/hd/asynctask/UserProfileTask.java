@@ -2,13 +2,13 @@ package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.hallowee
 
 import android.os.AsyncTask;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.StatusListener;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.e.ApiResponse;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.ApiResponse;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.HttpClient;
 
@@ -19,12 +19,12 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
  */
 public class UserProfileTask extends AsyncTask<String, Object, String> {
     private StatusListener listener;
-    private aa params;
+    private RequestBody params;
 
     private String status = "0";
     private String message = "";
 
-    public UserProfileTask(StatusListener listener, aa params) {
+    public UserProfileTask(StatusListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

@@ -2,11 +2,11 @@ package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.hallowee
 
 import android.os.AsyncTask;
 
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.UserListener;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.WallpaperResultListener;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.HttpClient;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,11 +17,11 @@ import org.json.JSONObject;
  */
 public class UserTask extends AsyncTask<String, Void, String> {
 
-    private UserListener listener;
-    private aa body;
+    private WallpaperResultListener listener;
+    private RequestBody body;
     private String userId = "", userName = "", successCode = "0", message = "";
 
-    public UserTask(UserListener listener, aa body) {
+    public UserTask(WallpaperResultListener listener, RequestBody body) {
         this.listener = listener;
         this.body = body;
     }
@@ -54,12 +54,12 @@ public class UserTask extends AsyncTask<String, Void, String> {
     }
 
     protected void deliverUser(String result) {
-        this.listener.onUserResult(result, this.successCode, this.message, this.userId, this.userName);
+        this.listener.onResult(result, this.successCode, this.message, this.userId, this.userName);
         super.onPostExecute(result);
     }
 
     protected void onPreExecute() {
-        this.listener.onUserStart();
+        this.listener.onStart();
         super.onPreExecute();
     }
 

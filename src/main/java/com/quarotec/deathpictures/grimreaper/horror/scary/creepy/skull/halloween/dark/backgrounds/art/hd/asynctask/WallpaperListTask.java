@@ -4,13 +4,13 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnLoadListener;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.e.WallpaperItem;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.WallpaperItem;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.HttpClient;
 
@@ -20,13 +20,13 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
  */
 public class WallpaperListTask extends AsyncTask<String, Object, String> {
     private OnLoadListener listener;
-    private aa params;
+    private RequestBody params;
     private ArrayList<WallpaperItem> wallpapers;
 
     private String status = "0";
     private String message = "";
 
-    public WallpaperListTask(OnLoadListener listener, aa params) {
+    public WallpaperListTask(OnLoadListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
         wallpapers = new ArrayList<>();
@@ -98,7 +98,7 @@ public class WallpaperListTask extends AsyncTask<String, Object, String> {
     }
 
     protected void deliverWallpapers(String result) {
-        listener.onEnd(result, status, message, wallpapers);
+        listener.onLoaded(result, status, message, wallpapers);
         super.onPostExecute(result);
     }
 

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.CategoryAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.asynctask.CategoryLoadTask;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Lists wallpaper categories. They come from the server when a network is available and from the
  * local store otherwise. A tap on a row opens that category's wallpapers.
  */
-public class CategoryFragment extends d {
+public class CategoryFragment extends Fragment {
     private WallpaperDatabase store;
 
     private ActivityHelper loader;
@@ -47,7 +47,7 @@ public class CategoryFragment extends d {
     private RecyclerView recyclerView;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_categories, viewGroup, false);
         OnDetailClickListener detailListener = new OnDetailClickListener() {
             @Override
@@ -55,48 +55,47 @@ public class CategoryFragment extends d {
                 // The clicked position is mapped to a category id through the adapter and then to
                 // an index in categories. An unknown id yields index 0.
                 int indexOfCategory = indexOfCategory(adapter.getIdAt(i));
-                CategoryWallpapersFragment wallpaperFragment = new CategoryWallpapersFragment();
+                CategoryWallpaperFragment wallpaperFragment = new CategoryWallpaperFragment();
                 Bundle bundle = new Bundle();
-                // "cid", "cname" and "from" are the argument keys for CategoryWallpapersFragment.
+                // "cid", "cname" and "from" are the argument keys for CategoryWallpaperFragment.
                 // "from" is always empty on this path.
                 bundle.putString("cid", ((Category) categories.get(indexOfCategory)).getId());
                 bundle.putString("cname", ((Category) categories.get(indexOfCategory)).getName());
                 bundle.putString("from", "");
-                wallpaperFragment.g(bundle);
-                p transaction = t().a();
-                if (t().e().get(t().d()) != null) {
-                    transaction.b((d) t().e().get(t().d()));
+                wallpaperFragment.setArguments(bundle);
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                if (getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()) != null) {
+                    transaction.hide((Fragment) getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
                 }
                 // The category name serves as both the fragment tag and the back-stack entry name,
                 // so two categories with the same name share both.
-                transaction.a(R.id.frame_layout, wallpaperFragment, ((Category) categories.get(indexOfCategory)).getName());
-                transaction.a(((Category) categories.get(indexOfCategory)).getName());
-                transaction.c();
-                ((MainActivity) p()).f().a(((Category) categories.get(indexOfCategory)).getName());
+                transaction.add(R.id.frame_layout, wallpaperFragment, ((Category) categories.get(indexOfCategory)).getName());
+                transaction.addToBackStack(((Category) categories.get(indexOfCategory)).getName());
+                transaction.commit();
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(((Category) categories.get(indexOfCategory)).getName());
             }
         };
-        preferences = new Preferences(p());
-        store = new WallpaperDatabase(p());
-        loader = new ActivityHelper(p(), detailListener);
+        preferences = new Preferences(getActivity());
+        store = new WallpaperDatabase(getActivity());
+        loader = new ActivityHelper(getActivity(), detailListener);
         loader.initAds();
-        loader.loadInterstitial();
         categories = new ArrayList<>();
         progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_cat);
         emptyText = (TextView) inflate.findViewById(R.id.tv_empty_cat);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_cat);
-        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (loader.isNetworkAvailable()) {
-            new CategoryLoadTask(p(), new OnDataLoadedCallback() {
+            new CategoryLoadTask(getActivity(), new OnDataLoadedCallback() {
                 @Override
-                public void onLoadStarted() {
+                public void onStart() {
                     progressBar.setVisibility(0);
                 }
 
                 @Override
                 public void onDataLoaded(String str, String str2, String str3, ArrayList<Category> arrayList) {
-                    // The result arrives after the request finishes. If p() returns null by then,
+                    // The result arrives after the request finishes. If getActivity() returns null by then,
                     // the result is dropped, and neither the list nor the progress bar changes.
-                    if (p() != null) {
+                    if (getActivity() != null) {
                         // A status of "1" with a code other than "-1" means success. A code of
                         // "-1" shows the unauthorized error along with the message in str3. Any
                         // other status adds nothing and shows the empty text.
@@ -107,7 +106,7 @@ public class CategoryFragment extends d {
                                 categories.addAll(arrayList);
                                 setupAdapter();
                             } else {
-                                loader.showError(CategoryFragment.this.a(R.string.error_unauth_access), str3);
+                                loader.showErrorDialog(CategoryFragment.this.getString(R.string.error_unauth_access), str3);
                             }
                         } else {
                             updateEmptyView();
@@ -115,7 +114,7 @@ public class CategoryFragment extends d {
                         progressBar.setVisibility(8);
                     }
                 }
-            }, loader.buildRequest("get_category", 0, "", preferences.getWallpaperType(), "", "", "", "", "", "", "", "", "", "")).execute(new String[0]);
+            }, loader.buildRequest("get_category", 0, "", preferences.getOrientation(), "", "", "", "", "", "", "", "", "", "")).execute(new String[0]);
         } else {
             // offline: fall back to the categories stored locally
             categories = store.getCategories();
@@ -126,26 +125,26 @@ public class CategoryFragment extends d {
             }
             progressBar.setVisibility(8);
         }
-        recyclerView.a(new ItemClickListener(p(), new ItemClickListener.OnColorClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnColorClickListener() {
             @Override
             public void onColorClick(View view, int i) {
-                loader.openWithAd(i, "");
+                loader.showDetails(i, "");
             }
         }));
-        c(true);
+        setHasOptionsMenu(true);
         return inflate;
     }
 
     /**
-     * Builds a new adapter over the current categories on every call. It wraps the adapter in b_2
+     * Builds a new adapter over the current categories on every call. It wraps the adapter in SlideInBottomAnimationAdapter
      * with an overshoot tension of 0.9, then refreshes the empty view.
      */
     public void setupAdapter() {
-        adapter = new CategoryAdapter(p(), categories);
-        a_2 bVar = new b_2(adapter);
-        bVar.a(true);
-        bVar.d(500);
-        bVar.a(new OvershootInterpolator(0.9f));
+        adapter = new CategoryAdapter(getActivity(), categories);
+        AnimationAdapter bVar = new SlideInBottomAnimationAdapter(adapter);
+        bVar.setFirstOnly(true);
+        bVar.setDuration(500);
+        bVar.setInterpolator(new OvershootInterpolator(0.9f));
         recyclerView.setAdapter(bVar);
         updateEmptyView();
     }

@@ -84,21 +84,21 @@ public class CategoryWallpaperFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_wall_by_cat, container, false);
 
-		Preferences preferences = new Preferences(p());
+		Preferences preferences = new Preferences(getActivity());
 		orientation = preferences.getOrientation();
-		gridManager = new GridLayoutManager(p(), 3);
+		gridManager = new GridLayoutManager(getActivity(), 3);
 
 		// Landscape gets 2 here and every other orientation gets 3.
-		if (orientation.equals(a(R.string.landscape))) {
-			gridManager.a(2);
+		if (orientation.equals(getString(R.string.landscape))) {
+			gridManager.setSpanCount(2);
 		} else {
-			gridManager.a(3);
+			gridManager.setSpanCount(3);
 		}
 
 		OnDetailClickListener detailClickListener = new OnDetailClickListener() {
 			@Override
             public void onDetailClick(int pos, String name) {
-				Intent intent = new Intent(p(), WallPaperDetailsActivity.class);
+				Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
 				intent.putExtra("pos", pos);
 				// The shared list is overwritten with this fragment's wallpapers just before
 				// launching, so pos refers to the same list it was taken from.
@@ -108,17 +108,16 @@ public class CategoryWallpaperFragment extends Fragment {
 			}
 		};
 
-        wallpaperDb = new WallpaperDatabase(p());
-		activityHelper = new ActivityHelper(p(), detailClickListener);
-        activityHelper.prepare();
-        activityHelper.initialize();
+        wallpaperDb = new WallpaperDatabase(getActivity());
+		activityHelper = new ActivityHelper(getActivity(), detailClickListener);
+        activityHelper.initAds();
         // Both the online and offline paths use the database, so it is opened before the first
         // load.
         wallpaperDb.open();
 
 		// The category id is read under the key "cid". It scopes both the request and the cached
 		// rows.
-		categoryId = k().getString("cid");
+		categoryId = getArguments().getString("cid");
 
 		wallpapers = new ArrayList<>();
 
@@ -129,20 +128,20 @@ public class CategoryWallpaperFragment extends Fragment {
 		if (AppConfig.isPremium && AppConfig.adList.size() > 0) {
             RecyclerView colorsRecycler = view.findViewById(R.id.rv_wall_colors);
             colorsRecycler.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             colorsRecycler.setLayoutManager(mLayoutManager);
             colorsRecycler.setNestedScrollingEnabled(false);
-            colorAdapter = new ColorAdapter(p(), AppConfig.adList);
+            colorAdapter = new ColorAdapter(getActivity(), AppConfig.adList);
             colorsRecycler.setAdapter(colorAdapter);
             colorsGoButton = view.findViewById(R.id.button_colors_go);
             // Reload the list from the first page with the selected color filter
             colorsGoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    colorFilter = colorAdapter.getSelectedColor();
+                    colorFilter = colorAdapter.getSelectedColors();
                     wallpapers.clear();
                     if (wallAdapter != null) {
-                        wallAdapter.c();
+                        wallAdapter.notifyDataSetChanged();
                     }
                     // These three resets go together: loading false makes showWallpapers build a
                     // fresh adapter, and reachedEnd false lets scrolling request pages again.
@@ -152,10 +151,10 @@ public class CategoryWallpaperFragment extends Fragment {
                     loadWallpapers();
                 }
             });
-            colorsRecycler.a(new ItemClickListener(p(), new ItemClickListener.OnColorClickListener() {
+            colorsRecycler.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnColorClickListener() {
                 @Override
                 public void onColorClick(View view, int position) {
-                    colorAdapter.selectItem(position);
+                    colorAdapter.toggleSelection(position);
                 }
             }));
 		} else {
@@ -171,13 +170,13 @@ public class CategoryWallpaperFragment extends Fragment {
 		gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
-				// The footer position takes gridManager.b() spans, and every other cell takes one.
-				return (wallAdapter.isFooter(position)) ? gridManager.b() : 1;
+				// The footer position takes gridManager.getSpanCount() spans, and every other cell takes one.
+				return (wallAdapter.isFooter(position)) ? gridManager.getSpanCount() : 1;
 			}
 		});
 		wallRecycler.setLayoutManager(gridManager);
 
-		wallRecycler.a(new EndlessScrollListener(gridManager) {
+		wallRecycler.addOnScrollListener(new EndlessScrollListener(gridManager) {
 			@Override
 			public void onLoadMore(int current_page, int totalItemsCount) {
 				// After the last page, scrolling only hides the footer and requests nothing.
@@ -196,15 +195,15 @@ public class CategoryWallpaperFragment extends Fragment {
 			}
 		});
 
-		wallRecycler.a(new RecyclerView.OnScrollListener() {
+		wallRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				// The threshold is 6: above it the button gets b(), at 6 or below it gets c().
-				if (gridManager.o() > 6) {
-					fabScrollTop.b();
+				// The threshold is 6: above it the button gets show(), at 6 or below it gets hide().
+				if (gridManager.findFirstVisibleItemPosition() > 6) {
+					fabScrollTop.show();
 				} else {
-					fabScrollTop.c();
+					fabScrollTop.hide();
 				}
 			}
 		});
@@ -212,12 +211,12 @@ public class CategoryWallpaperFragment extends Fragment {
 		fabScrollTop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				wallRecycler.c(0);
+				wallRecycler.smoothScrollToPosition(0);
 			}
 		});
 
 		loadWallpapers();
-		c(true);
+		setHasOptionsMenu(true);
 
 		return view;
 	}
@@ -241,13 +240,13 @@ public class CategoryWallpaperFragment extends Fragment {
 				}
 				@Override
 				public void onLoaded(String success, String status, String message, ArrayList<WallpaperItem> wallItems) {
-					// Nothing is touched when p() is null.
-					if (p() != null) {
+					// Nothing is touched when getActivity() is null.
+					if (getActivity() != null) {
 						// Success "1" with status "-1" shows the unauthorized dialog. Any other
 						// status with success "1" carries a page.
 						if (success.equals("1")) {
 							if (status.equals("-1")) {
-								activityHelper.showErrorDialog(a(R.string.error_unauth_access), message);
+								activityHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
 							} else {
 								// Each item is cached before it is appended. page moves only on a
 								// non-empty reply, so an empty reply ends paging where it stands.
@@ -290,32 +289,32 @@ public class CategoryWallpaperFragment extends Fragment {
 
 	/**
 	 * Builds and animates a new adapter unless a scroll load is running. In that case it only
-	 * calls wallAdapter.c().
+	 * calls wallAdapter.notifyDataSetChanged().
 	 */
 	public void showWallpapers() {
         if(!loading) {
-            wallAdapter = new WallpaperAdapter(p(), orientation, wallpapers, new OnItemClickListener() {
+            wallAdapter = new WallpaperAdapter(getActivity(), orientation, wallpapers, new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Ignore clicks within one second of the previous one
                     long now = System.currentTimeMillis();
                     if (now - lastClickTime < 1000) return;
                     lastClickTime = now;
-                    activityHelper.handleItemClick(position, "");
+                    activityHelper.showDetails(position, "");
                 }
             });
 
-            b.a.a.a.a_2 slideAnimationAdapter = new b.a.a.a.b_2(wallAdapter);
-            slideAnimationAdapter.a(true);
-            slideAnimationAdapter.d(500);
+            jp.wasabeef.recyclerview.adapters.AnimationAdapter slideAnimationAdapter = new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(wallAdapter);
+            slideAnimationAdapter.setFirstOnly(true);
+            slideAnimationAdapter.setDuration(500);
             // Items enter with an OvershootInterpolator of tension 0.5.
-            slideAnimationAdapter.a(new OvershootInterpolator(.5f));
+            slideAnimationAdapter.setInterpolator(new OvershootInterpolator(.5f));
             wallRecycler.setAdapter(slideAnimationAdapter);
 
             updateEmptyState();
         }
 		else{
-            wallAdapter.c();
+            wallAdapter.notifyDataSetChanged();
         }
 	}
 

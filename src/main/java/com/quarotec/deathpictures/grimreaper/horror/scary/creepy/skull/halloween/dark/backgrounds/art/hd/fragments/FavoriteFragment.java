@@ -11,13 +11,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.ColorAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.FavoriteAdapter;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Shows favorites from the local store, filtered by the saved wallpaper type and by an optional
  * color query. The color bar is offered only when the conditions below hold.
  */
-public class FavoriteFragment extends d {
+public class FavoriteFragment extends Fragment {
     private WallpaperDatabase store;
     private ActivityHelper loader;
     private ArrayList<WallpaperItem> favorites;
@@ -77,24 +77,24 @@ public class FavoriteFragment extends d {
         FavoriteFragment fragment = new FavoriteFragment();
         Bundle args = new Bundle();
         args.putInt("pos", position);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_wallpaper, container, false);
 
-        Preferences preferences = new Preferences(this.p());
-        this.layoutMode = preferences.getWallpaperType();
+        Preferences preferences = new Preferences(this.getActivity());
+        this.layoutMode = preferences.getOrientation();
 
-        this.gridLayoutManager = new GridLayoutManager(this.p(), 3);
+        this.gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
 
         // A wallpaper type equal to the landscape string selects 2 here. Any other type selects 3.
-        if (this.layoutMode.equals(this.a(R.string.landscape))) {
-            this.gridLayoutManager.a(2);
+        if (this.layoutMode.equals(this.getString(R.string.landscape))) {
+            this.gridLayoutManager.setSpanCount(2);
         } else {
-            this.gridLayoutManager.a(3);
+            this.gridLayoutManager.setSpanCount(3);
         }
 
         this.favorites = new ArrayList<>();
@@ -105,7 +105,7 @@ public class FavoriteFragment extends d {
         if (AppConfig.isPremium && AppConfig.adList.size() > 0) {
             this.colorRecyclerView = layout.findViewById(R.id.rv_wall_colors);
             this.colorRecyclerView.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.p(), LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
             this.colorRecyclerView.setLayoutManager(mLayoutManager);
             this.colorRecyclerView.setNestedScrollingEnabled(false);
             this.goButton = layout.findViewById(R.id.button_colors_go);
@@ -118,19 +118,19 @@ public class FavoriteFragment extends d {
                     favorites.clear();
 
                     if (adapter != null) {
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
 
                     loadFavorites();
                 }
             });
-            this.colorRecyclerView.a(new ItemClickListener(p(), new ItemClickListener.OnColorClickListener() {
+            this.colorRecyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnColorClickListener() {
                 @Override
                 public void onColorClick(View view, int position) {
                     colorAdapter.toggleSelection(position);
                 }
             }));
-            this.colorAdapter = new ColorAdapter(this.p(), AppConfig.adList);
+            this.colorAdapter = new ColorAdapter(this.getActivity(), AppConfig.adList);
             this.colorRecyclerView.setAdapter(this.colorAdapter);
         } else {
             this.colorsLayout.setVisibility(8);
@@ -142,19 +142,18 @@ public class FavoriteFragment extends d {
                 // The position is mapped to an id through the adapter and then to an index in
                 // favorites. An unknown id gives 0.
                 int index = indexOfFavorite(adapter.getIdAt(position));
-                Intent intent = new Intent(p(), WallPaperDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                 intent.putExtra("pos", index);
                 // The detail screen reads the list from the shared AppConfig.wallpaperList. It is
                 // cleared first so that "pos" indexes into exactly this fragment's favorites.
                 AppConfig.wallpaperList.clear();
                 AppConfig.wallpaperList.addAll(favorites);
-                a(intent);
+                startActivity(intent);
             }
         };
-        this.store = new WallpaperDatabase(this.p());
-        this.loader = new ActivityHelper(this.p(), detailListener);
+        this.store = new WallpaperDatabase(this.getActivity());
+        this.loader = new ActivityHelper(this.getActivity(), detailListener);
         this.loader.initAds();
-        this.loader.loadInterstitial();
         this.favorites = new ArrayList<>();
         ProgressBar progressBar = layout.findViewById(R.id.pb_wall);
         progressBar.setVisibility(8);
@@ -168,14 +167,14 @@ public class FavoriteFragment extends d {
         // loadFavorites uses all of them.
         this.loadFavorites();
         // show the scroll-to-top button once the list has been scrolled down
-        this.recyclerView.a(new RecyclerView.n() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                if (gridLayoutManager.o() > 6) {
-                    fab.b();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (gridLayoutManager.findFirstVisibleItemPosition() > 6) {
+                    fab.show();
                 } else {
-                    fab.c();
+                    fab.hide();
                 }
 
             }
@@ -183,10 +182,10 @@ public class FavoriteFragment extends d {
         this.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
-        this.c(true);
+        this.setHasOptionsMenu(true);
         return layout;
     }
 
@@ -196,7 +195,7 @@ public class FavoriteFragment extends d {
         this.favorites.addAll(this.store.getWallpapers("fav", "", this.layoutMode, this.searchQuery));
 
         if (this.adapter == null) {
-            this.adapter = new FavoriteAdapter(this.p(), this.layoutMode, this.favorites, new OnItemClickListener() {
+            this.adapter = new FavoriteAdapter(this.getActivity(), this.layoutMode, this.favorites, new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // ignore clicks that follow each other within one second
@@ -208,16 +207,16 @@ public class FavoriteFragment extends d {
                         return;
                     }
                     lastClickTime = currentTime;
-                    loader.openWithAd(position, "");
+                    loader.showDetails(position, "");
                 }
             });
-            a_2 adapter = new b_2(this.adapter);
-            adapter.a(true);
-            adapter.d(500);
-            adapter.a(new OvershootInterpolator(0.9f));
+            AnimationAdapter adapter = new SlideInBottomAnimationAdapter(this.adapter);
+            adapter.setFirstOnly(true);
+            adapter.setDuration(500);
+            adapter.setInterpolator(new OvershootInterpolator(0.9f));
             this.recyclerView.setAdapter(adapter);
         } else {
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         }
 
         this.updateEmptyView();

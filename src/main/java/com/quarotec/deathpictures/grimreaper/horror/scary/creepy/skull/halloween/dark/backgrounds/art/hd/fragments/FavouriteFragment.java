@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.R;
@@ -19,7 +19,7 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
  * Hosts a pager with two tab labels kept in step with it; the page count drops to one and the tab
  * bar is hidden when AppConfig.isRated is false.
  */
-public class FavouriteFragment extends d {
+public class FavouriteFragment extends Fragment {
     private TextView tabWall, tabGif;
     /**
      * The adapter reads this as its page count, so it must be settled before the adapter is
@@ -34,20 +34,20 @@ public class FavouriteFragment extends d {
      */
     private void updateTabs(int position) {
         if (position == 0) {
-            tabWall.setTextColor(androidx.core.a.a_2.c(p(), R.color.colorAccent));
-            tabGif.setTextColor(androidx.core.a.a_2.c(p(), R.color.white));
+            tabWall.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
+            tabGif.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
             tabWall.setBackgroundResource(R.drawable.bg_tab_fav_selected);
             tabGif.setBackgroundResource(R.drawable.bg_tab_fav_unselected);
         } else {
-            tabGif.setTextColor(androidx.core.a.a_2.c(p(), R.color.colorAccent));
-            tabWall.setTextColor(androidx.core.a.a_2.c(p(), R.color.white));
+            tabGif.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
+            tabWall.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
             tabGif.setBackgroundResource(R.drawable.bg_tab_fav_selected);
             tabWall.setBackgroundResource(R.drawable.bg_tab_fav_unselected);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favourite, container, false);
         LinearLayout layout = view.findViewById(R.id.ll_fav);
         // Without this flag only the first page is shown and the tab bar is hidden
@@ -56,7 +56,7 @@ public class FavouriteFragment extends d {
             layout.setVisibility(View.GONE);
         }
 
-        FavouritePagerAdapter pagerAdapter = new FavouritePagerAdapter(v());
+        FavouritePagerAdapter pagerAdapter = new FavouritePagerAdapter(getChildFragmentManager());
         final ViewPager viewPager = view.findViewById(R.id.container_fav);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 3 exceeds both possible page counts, so every page stays alive once created.
@@ -65,20 +65,20 @@ public class FavouriteFragment extends d {
         tabWall = view.findViewById(R.id.tv_tab_wall);
         tabGif = view.findViewById(R.id.tv_tabs_gif);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Keeps the tab highlight matching the page when the user swipes instead of
                 // tapping.
                 updateTabs(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 
@@ -104,18 +104,18 @@ public class FavouriteFragment extends d {
     }
 
 
-    public class FavouritePagerAdapter extends n {
-        FavouritePagerAdapter(j fm) {
+    public class FavouritePagerAdapter extends FragmentPagerAdapter {
+        FavouritePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public d a(int position) {
+        public Fragment getItem(int position) {
             // Position 1 gives WallpaperFragment and every other position gives FavoriteFragment;
             // each one receives its own position.
             switch (position) {

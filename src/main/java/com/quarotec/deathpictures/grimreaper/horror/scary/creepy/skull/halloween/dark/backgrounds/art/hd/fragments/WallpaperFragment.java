@@ -10,12 +10,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.GifAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnDetailClickListener;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Shows the GIFs from the local store in a grid of three columns. Nothing is requested from the
  * network here, and the color bar and progress bar stay hidden.
  */
-public class WallpaperFragment extends d {
+public class WallpaperFragment extends Fragment {
     private WallpaperDatabase store;
     private ActivityHelper loader;
     private ArrayList<CategoryItem> wallpapers;
@@ -48,12 +48,12 @@ public class WallpaperFragment extends d {
         WallpaperFragment wallpaperFragment = new WallpaperFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("pos", i);
-        wallpaperFragment.g(bundle);
+        wallpaperFragment.setArguments(bundle);
         return wallpaperFragment;
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_wallpaper, viewGroup, false);
         OnDetailClickListener detailListener = new OnDetailClickListener() {
             @Override
@@ -61,18 +61,18 @@ public class WallpaperFragment extends d {
                 // The position is turned into an id through the adapter and then into an index in
                 // wallpapers, so "pos" matches the list copied below. An unknown id gives 0.
                 int indexOfWallpaper = indexOfWallpaper(adapter.getIdAt(i));
-                Intent intent = new Intent(p(), GIFsDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), GIFsDetailsActivity.class);
                 intent.putExtra("pos", indexOfWallpaper);
                 // The detail screen receives the list through the shared AppConfig.categoryList
                 // rather than the intent. Clearing before addAll makes it hold exactly this
                 // fragment's list at the moment of the click, and "pos" indexes into that list.
                 AppConfig.categoryList.clear();
                 AppConfig.categoryList.addAll(wallpapers);
-                a(intent);
+                startActivity(intent);
             }
         };
-        store = new WallpaperDatabase(p());
-        loader = new ActivityHelper(p(), detailListener);
+        store = new WallpaperDatabase(getActivity());
+        loader = new ActivityHelper(getActivity(), detailListener);
         wallpapers = new ArrayList<>();
         // The store is read only once, when the view is created. GIFs stored later appear only
         // after the view is built again.
@@ -83,42 +83,42 @@ public class WallpaperFragment extends d {
         fab = (FloatingActionButton) inflate.findViewById(R.id.fab);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(p(), 3);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new GifAdapter(p(), wallpapers, new OnItemClickListener() {
+        adapter = new GifAdapter(getActivity(), wallpapers, new OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                loader.openGifWithAd(i, "");
+                loader.showDetails(i, "");
             }
         });
         // The adapter shares the wallpapers list filled above, so that list must be complete
         // before this point; updateEmptyView then decides what is shown.
-        a_2 bVar = new b_2(adapter);
-        bVar.a(true);
-        bVar.d(500);
-        bVar.a(new OvershootInterpolator(0.9f));
+        AnimationAdapter bVar = new SlideInBottomAnimationAdapter(adapter);
+        bVar.setFirstOnly(true);
+        bVar.setDuration(500);
+        bVar.setInterpolator(new OvershootInterpolator(0.9f));
         recyclerView.setAdapter(bVar);
         updateEmptyView();
         // show the scroll-to-top button once the list has been scrolled down
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i, int i2) {
-                super.a(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                super.onScrolled(recyclerView, i, i2);
                 // The fab state is recomputed on every scroll callback against a threshold of 6.
-                if (gridLayoutManager.o() > 6) {
-                    fab.b();
+                if (gridLayoutManager.findFirstVisibleItemPosition() > 6) {
+                    fab.show();
                 } else {
-                    fab.c();
+                    fab.hide();
                 }
             }
         });
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
-        c(true);
+        setHasOptionsMenu(true);
         return inflate;
     }
 

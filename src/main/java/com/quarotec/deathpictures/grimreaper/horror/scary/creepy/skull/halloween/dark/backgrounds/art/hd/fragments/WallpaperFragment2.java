@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,14 +37,14 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 /**
  * Shows a grid of wallpapers for the category from the "pos" argument: 0 latest, 1 most viewed, 2
  * most rated, 3 local database only. Pages are fetched while online, with a fallback to the local
  * cache when offline.
  */
-public class WallpaperFragment2 extends d {
+public class WallpaperFragment2 extends Fragment {
     private ArrayList<WallpaperItem> wallpapers;
     private WallpaperAdapter wallAdapter;
     private RecyclerView wallRecycler, colorsRecycler;
@@ -88,7 +88,7 @@ public class WallpaperFragment2 extends d {
         if (category == 3) {
             wallpapers.addAll(dbHelper.getFilteredWallpapers(prefs.getOrientation(), colorFilter, "30"));
         } else if (wallpaperApi.isNetworkAvailable()) {
-            aa request = null;
+            RequestBody request = null;
             switch (category) {
                 case 0:
                     request = wallpaperApi.buildRequest("get_latest", page, "", orientation, "", "", "", "", "", "", "", "", colorFilter, "");
@@ -102,44 +102,44 @@ public class WallpaperFragment2 extends d {
             }
             OnLoadListener listener = new OnLoadListener() {
                 @Override
-                public void onLoadStart() {
+                public void onStart() {
                     // Only an empty list shows the progress bar. For category 0, cached "latest"
                     // rows are dropped before the first page is fetched again.
                     if (wallpapers.size() == 0) {
                         if (category == 0) {
-                            dbHelper.clearCategory("latest");
+                            dbHelper.clearWallpapers("latest", "");
                         }
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
-                public void onLoadFinished(String success, String errorCode, String message, ArrayList<WallpaperItem> list) {
-                    // Skips all UI work when p() returns null, because the result can arrive after
+                public void onLoaded(String success, String errorCode, String message, ArrayList<WallpaperItem> list) {
+                    // Skips all UI work when getActivity() returns null, because the result can arrive after
                     // the view is gone.
-                    if (p() != null) {
+                    if (getActivity() != null) {
                         if (success.equals("1")) {
                             // A success of "1" with error code "-1" is reported as unauthorised
                             // access, using the server's message.
                             if (errorCode.equals("-1")) {
-                                wallpaperApi.showError(a(R.string.error_unauth_access), message);
+                                wallpaperApi.showErrorDialog(getString(R.string.error_unauth_access), message);
                             } else {
                                 if (list.size() != 0) {
                                     for (int i = 0; i < list.size(); i++) {
                                         // Every category's pages are cached under "latest", the
                                         // same key the offline path reads with "views" or "rate"
                                         // ordering.
-                                        dbHelper.insertWallpaper(list.get(i), "latest");
+                                        dbHelper.addWallpaper(list.get(i), "latest");
                                     }
                                     page++;
                                     wallpapers.addAll(list);
                                     refreshAdapter();
                                 } else {
-                                    // An empty page ends paging. A failure in toggleFooter is
+                                    // An empty page ends paging. A failure in hideFooter is
                                     // swallowed so the empty state still gets updated.
                                     reachedEnd = true;
                                     try {
-                                        wallAdapter.toggleFooter();
+                                        wallAdapter.hideFooter();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -189,39 +189,38 @@ public class WallpaperFragment2 extends d {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
-        prefs = new Preferences(p());
+        prefs = new Preferences(getActivity());
         orientation = prefs.getOrientation();
-        gridManager = new GridLayoutManager(p(), 3);
+        gridManager = new GridLayoutManager(getActivity(), 3);
         // Landscape gets 2 here and every other orientation 3, overriding the 3 given to the
         // constructor.
-        if (orientation.equals(a(R.string.landscape))) {
-            gridManager.a(2);
+        if (orientation.equals(getString(R.string.landscape))) {
+            gridManager.setSpanCount(2);
         } else {
-            gridManager.a(3);
+            gridManager.setSpanCount(3);
         }
-        if (k() != null) {
+        if (getArguments() != null) {
             // Without arguments the category stays 0.
-            category = k().getInt("pos");
+            category = getArguments().getInt("pos");
         }
         OnDetailClickListener clickListener = new OnDetailClickListener() {
             @Override
             public void onDetailClick(int position, String obj) {
-                Intent intent = new Intent(p(), WallPaperDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                 intent.putExtra("pos", position);
                 // The shared list is replaced with the current results before the detail screen
                 // starts with the clicked position.
                 AppConfig.wallpaperList.clear();
                 AppConfig.wallpaperList.addAll(wallpapers);
-                a(intent);
+                startActivity(intent);
             }
 
         };
-        dbHelper = new WallpaperDatabase(p());
-        wallpaperApi = new ActivityHelper(p(), clickListener);
-        wallpaperApi.initialize();
-        wallpaperApi.start();
+        dbHelper = new WallpaperDatabase(getActivity());
+        wallpaperApi = new ActivityHelper(getActivity(), clickListener);
+        wallpaperApi.initAds();
 
         wallpapers = new ArrayList<>();
         fabScrollTop = view.findViewById(R.id.fab);
@@ -236,19 +235,19 @@ public class WallpaperFragment2 extends d {
             colorsGoButton = view.findViewById(R.id.button_colors_go);
             colorsRecycler = view.findViewById(R.id.rv_wall_colors);
             colorsRecycler.setHasFixedSize(true);
-            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(p(), 0, false);
+            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
             colorsRecycler.setLayoutManager(colorsLayoutManager);
             colorsRecycler.setNestedScrollingEnabled(false);
-            colorAdapter = new ColorAdapter(p(), AppConfig.adList);
+            colorAdapter = new ColorAdapter(getActivity(), AppConfig.adList);
             colorsRecycler.setAdapter(colorAdapter);
             colorsGoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    colorFilter = colorAdapter.getSelectedColor();
+                    colorFilter = colorAdapter.getSelectedColors();
 
                     wallpapers.clear();
                     if (wallAdapter != null) {
-                        wallAdapter.clear();
+                        wallAdapter.notifyDataSetChanged();
                     }
                     // Category 3 never pages, so its paging state is left as it is.
                     if (category != 3) {
@@ -259,10 +258,10 @@ public class WallpaperFragment2 extends d {
                     loadWallpapers();
                 }
             });
-            colorsRecycler.a(new ItemClickListener(p(), new ItemClickListener.OnColorClickListener() {
+            colorsRecycler.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnColorClickListener() {
                 @Override
                 public void onColorClick(View view, int position) {
-                    colorAdapter.select(position);
+                    colorAdapter.toggleSelection(position);
                 }
             }));
         } else {
@@ -272,16 +271,16 @@ public class WallpaperFragment2 extends d {
         wallRecycler = view.findViewById(R.id.rv_wall);
         wallRecycler.setHasFixedSize(true);
         // Footer rows span the whole grid
-        gridManager.a(new GridLayoutManager.c_2() {
+        gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
-                return (wallAdapter.isFooter(position)) ? gridManager.b() : 1;
+            public int getSpanSize(int position) {
+                return (wallAdapter.isFooter(position)) ? gridManager.getSpanCount() : 1;
             }
         });
         wallRecycler.setLayoutManager(gridManager);
         wallRecycler.setNestedScrollingEnabled(false);
 
-        wallRecycler.a(new EndlessScrollListener(gridManager) {
+        wallRecycler.addOnScrollListener(new EndlessScrollListener(gridManager) {
             @Override
             public void onLoadMore(int endlessPage, int totalItemsCount) {
                 if (!reachedEnd) {
@@ -295,23 +294,23 @@ public class WallpaperFragment2 extends d {
                         }
                     }, 0);
                 } else {
-                    // Once the end is reached, further scrolls to the bottom only toggle the
+                    // Once the end is reached, further scrolls to the bottom only hide the
                     // footer.
-                    wallAdapter.toggleFooter();
+                    wallAdapter.hideFooter();
                 }
             }
         });
 
-        wallRecycler.a(new RecyclerView.n() {
+        wallRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                // Rechecked on every scroll event. The button shows only while gridManager.o() is
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Rechecked on every scroll event. The button shows only while gridManager.findFirstVisibleItemPosition() is
                 // above 6.
-                if (gridManager.o() > (6)) {
-                    fabScrollTop.b();
+                if (gridManager.findFirstVisibleItemPosition() > (6)) {
+                    fabScrollTop.show();
                 } else {
-                    fabScrollTop.c();
+                    fabScrollTop.hide();
                 }
             }
         });
@@ -319,20 +318,20 @@ public class WallpaperFragment2 extends d {
         fabScrollTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                wallRecycler.c(0);
+                wallRecycler.smoothScrollToPosition(0);
             }
         });
 
         loadWallpapers();
-        c(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     public void refreshAdapter() {
         // A new animated adapter is built only while loading is false; otherwise the branch calls
-        // wallAdapter.clear().
+        // wallAdapter.notifyDataSetChanged().
         if (!loading) {
-            wallAdapter = new WallpaperAdapter(p(), orientation, wallpapers, new OnItemClickListener() {
+            wallAdapter = new WallpaperAdapter(getActivity(), orientation, wallpapers, new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Ignore clicks that come within a second of the previous one
@@ -347,16 +346,16 @@ public class WallpaperFragment2 extends d {
                 }
             });
 
-            b.a.a.a.a_2 animAdapter = new b.a.a.a.b_2(wallAdapter);
-            animAdapter.a(true);
-            animAdapter.d(500);
-            animAdapter.a(new OvershootInterpolator(.9f));
+            jp.wasabeef.recyclerview.adapters.AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(wallAdapter);
+            animAdapter.setFirstOnly(true);
+            animAdapter.setDuration(500);
+            animAdapter.setInterpolator(new OvershootInterpolator(.9f));
             wallRecycler.setAdapter(animAdapter);
             // The empty state is recomputed after each rebuild, so an empty result shows the empty
             // text instead of a blank grid.
             updateEmptyState();
         } else {
-            wallAdapter.clear();
+            wallAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -16,12 +16,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.GifAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.asynctask.GifSearchTask;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.model.CategoryItem;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.CategoryItem;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.GifSearchListener;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnDetailClickListener;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnItemClickListener;
@@ -64,7 +64,7 @@ public class SearchGIFActivity extends AppCompatActivity {
         clickListener = new OnDetailClickListener() {
             @Override
             public void onDetailClick(int position, String wallId) {
-                Intent detailIntent = new Intent(SearchGIFActivity.this, WallPaperDetailsActivity.class);
+                Intent detailIntent = new Intent(SearchGIFActivity.this, GIFsDetailsActivity.class);
                 detailIntent.putExtra("pos", position);
                 AppConfig.categoryList.clear();
                 AppConfig.categoryList.addAll(items);
@@ -112,12 +112,12 @@ public class SearchGIFActivity extends AppCompatActivity {
             }
         });
 
-        a_2 animatorAdapter = new b_2(adapter);
-        animatorAdapter.a(true);
-        animatorAdapter.d(500);
-        animatorAdapter.a(new OvershootInterpolator(.9f));
+        AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+        animatorAdapter.setFirstOnly(true);
+        animatorAdapter.setDuration(500);
+        animatorAdapter.setInterpolator(new OvershootInterpolator(.9f));
         recyclerView.setAdapter(animatorAdapter);
-        // Needed because onSearchStart hid the list; this shows either the grid or the empty text.
+        // Needed because onStart hid the list; this shows either the grid or the empty text.
         updateEmptyView();
     }
 
@@ -125,7 +125,7 @@ public class SearchGIFActivity extends AppCompatActivity {
         if (helper.isNetworkAvailable()) {
             searchTask = new GifSearchTask(new GifSearchListener() {
                 @Override
-                public void onSearchStart() {
+                public void onStart() {
                     // Results are added rather than assigned, so the list is cleared first. List
                     // and empty text stay hidden while the spinner shows.
                     items.clear();
@@ -135,7 +135,7 @@ public class SearchGIFActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onSearchResult(String success, String packageState, String message, ArrayList<CategoryItem> list) {
+                public void onResult(String success, String packageState, String message, ArrayList<CategoryItem> list) {
                     // A success of "1" with packageState "-1" opens only a dialog, and the list
                     // stays hidden. Any other success value shows the empty text, since items were
                     // already cleared. The spinner is hidden in all three cases.
@@ -151,7 +151,7 @@ public class SearchGIFActivity extends AppCompatActivity {
                     }
                     progressBar.setVisibility(View.GONE);
                 }
-            }, helper.buildSearchUrl("search_gif", 0, "", "", "", AppConfig.selectedWallpaper.replace(" ", "%20"), "", "", "", "", "", "", "", ""));
+            }, helper.buildRequest("search_gif", 0, "", "", "", AppConfig.selectedWallpaper.replace(" ", "%20"), "", "", "", "", "", "", "", ""));
             searchTask.execute();
         } else {
             // When offline, no request is made. The adapter is built over the empty list so the

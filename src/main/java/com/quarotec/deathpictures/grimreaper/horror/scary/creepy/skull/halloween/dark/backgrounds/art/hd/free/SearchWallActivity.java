@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.ColorAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.FavoriteAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.asynctask.WallpaperListTask;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.model.AdItem;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.model.WallpaperItem;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.AdItem;
+import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.WallpaperItem;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnDetailClickListener;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnItemClickListener;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.interfaces.OnLoadListener;
@@ -136,7 +136,7 @@ public class SearchWallActivity extends AppCompatActivity {
                     selectedColors = colorAdapter.getSelectedColors();
                     items.clear();
                     if (adapter != null) {
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                     loadSearchResults();
                 }
@@ -147,7 +147,7 @@ public class SearchWallActivity extends AppCompatActivity {
             colorRecyclerView.addOnItemTouchListener(new ItemClickListener(this, new ItemClickListener.OnColorClickListener() {
                 @Override
                 public void onColorClick(View view, int position) {
-                    colorAdapter.toggleColor(position);
+                    colorAdapter.toggleSelection(position);
                 }
             }));
         } else {
@@ -184,13 +184,13 @@ public class SearchWallActivity extends AppCompatActivity {
                 }
             });
 
-            a_2 animatorAdapter = new b_2(adapter);
-            animatorAdapter.a(true);
-            animatorAdapter.d(500);
-            animatorAdapter.a(new OvershootInterpolator(.9f));
+            AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+            animatorAdapter.setFirstOnly(true);
+            animatorAdapter.setDuration(500);
+            animatorAdapter.setInterpolator(new OvershootInterpolator(.9f));
             recyclerView.setAdapter(animatorAdapter);
         } else {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         updateEmptyView();
     }
@@ -199,7 +199,7 @@ public class SearchWallActivity extends AppCompatActivity {
         if (helper.isNetworkAvailable()) {
             new WallpaperListTask(new OnLoadListener() {
                 @Override
-                public void onLoadStart() {
+                public void onStart() {
                     // Results are appended, so the list is cleared at the start of every load,
                     // including the ones started from Go.
                     items.clear();
@@ -209,7 +209,7 @@ public class SearchWallActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onLoadResult(String success, String packageState, String message, ArrayList<WallpaperItem> list) {
+                public void onLoaded(String success, String packageState, String message, ArrayList<WallpaperItem> list) {
                     // Success "1" with packageState "-1" shows only a dialog. A failed load shows
                     // the empty text over the already-cleared list.
                     if (success.equals("1")) {
@@ -224,7 +224,7 @@ public class SearchWallActivity extends AppCompatActivity {
                     }
                     progressBar.setVisibility(View.GONE);
                 }
-            }, helper.buildSearchUrl("search_wallpaper", 0, "", orientation, "", AppConfig.selectedWallpaper.replace(" ", "%20"), "", "", "", "", "", "", selectedColors, "")).execute();
+            }, helper.buildRequest("search_wallpaper", 0, "", orientation, "", AppConfig.selectedWallpaper.replace(" ", "%20"), "", "", "", "", "", "", selectedColors, "")).execute();
         } else {
             // When offline, no request is made. The current items are shown as they are, and an
             // empty list shows the empty text.

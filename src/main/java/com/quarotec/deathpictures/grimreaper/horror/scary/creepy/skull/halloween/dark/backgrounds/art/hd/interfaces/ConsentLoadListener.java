@@ -4,5 +4,5 @@ package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.hallowee
  * Single callback with no arguments; it carries no result data.
  */
 public interface ConsentLoadListener {
-    void onLoad();
+    void onConsentReady();
 }

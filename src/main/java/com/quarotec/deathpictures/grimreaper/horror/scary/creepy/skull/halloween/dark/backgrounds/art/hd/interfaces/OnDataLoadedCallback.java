@@ -5,9 +5,9 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 import java.util.ArrayList;
 
 /**
- * Category results: onStart, plus onLoaded with result strings and the categories.
+ * Category results: onStart, plus onDataLoaded with result strings and the categories.
  */
 public interface OnDataLoadedCallback {
     void onStart();
-    void onLoaded(String success, String status, String message, ArrayList<Category> catList);
+    void onDataLoaded(String success, String status, String message, ArrayList<Category> catList);
 }

@@ -5,5 +5,5 @@ package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.hallowee
  */
 public interface StatusListener {
     void onStart();
-    void onResult(String success, String status, String message);
+    void onEnd(String success, String status, String message);
 }

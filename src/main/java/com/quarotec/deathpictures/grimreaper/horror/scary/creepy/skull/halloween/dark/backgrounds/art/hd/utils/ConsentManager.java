@@ -53,7 +53,7 @@ public class ConsentManager {
                         break;
                     case UNKNOWN:
                         // Show the form only where it is required, otherwise go on as consented.
-                        if (ConsentInformation.getInstance(context).f()) {
+                        if (ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
                             showConsentForm();
                         } else {
                             loadListener.onConsentReady();
@@ -103,8 +103,8 @@ public class ConsentManager {
                         // Consent form was opened.
                     }
                 })
-                .a()
-                .b()
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
                 .build();
         consentForm.load();
     }

@@ -23,8 +23,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int firstVisibleItem = layoutManager.p();
-        int visibleItemCount = layoutManager.H();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int visibleItemCount = layoutManager.getItemCount();
 
         if(visibleItemCount < previousTotal) {
             this.currentPage = this.startingPageIndex;
@@ -37,7 +37,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             previousTotal = visibleItemCount;
         }
 
-        if (!loading && (visibleItemCount <= (firstVisibleItem + visibleThreshold))) {
+        if (!loading && (visibleItemCount <= (lastVisibleItem + visibleThreshold))) {
             currentPage++;
             onLoadMore(currentPage, visibleItemCount);
             loading = true;

@@ -11,8 +11,8 @@ public class HttpClient {
     public static String fetchString(String url) {
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(7000, TimeUnit.MILLISECONDS)
-                .b(7000, TimeUnit.MILLISECONDS)
+                .connectTimeout(7000, TimeUnit.MILLISECONDS)
+                .readTimeout(7000, TimeUnit.MILLISECONDS)
                 .build();
 
         Request request = new Request.Builder()
@@ -30,8 +30,8 @@ public class HttpClient {
     public static String postString(String url, RequestBody body) {
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(60000, TimeUnit.MILLISECONDS)
-                .b(60000, TimeUnit.MILLISECONDS)
+                .connectTimeout(60000, TimeUnit.MILLISECONDS)
+                .readTimeout(60000, TimeUnit.MILLISECONDS)
                 .build();
 
         Request request = new Request.Builder()

@@ -1,0 +1,39 @@
+// Stand-in for the ad-consent SDK, which no registry here serves. There is no consent server: the
+// status is the one the form last stored on the device (UNKNOWN before), and the location is
+// treated as unknown, so the form is always required while the status is unknown.
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ConsentInformation {
+    private SharedPreferences preferences;
+
+    private ConsentInformation(Context context) {
+        preferences = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
+    }
+
+    public static ConsentInformation getInstance(Context context) {
+        return new ConsentInformation(context);
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(getConsentStatus());
+    }
+
+    public ConsentStatus getConsentStatus() {
+        return ConsentStatus.valueOf(preferences.getString("status", ConsentStatus.UNKNOWN.name()));
+    }
+
+    public void setConsentStatus(ConsentStatus status) {
+        preferences.edit().putString("status", status.name()).apply();
+    }
+
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return true;
+    }
+
+    public DebugGeography getDebugGeography() {
+        return DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
+    }
+}
