@@ -140,7 +140,7 @@ public class ApiServer {
     // ---- API methods ----
 
     private List<Map<String, String>> dispatch(JsonObject req) {
-        if (!md5(secret + str(req, "salt")).equals(str(req, "sign"))) return msg("-1", "Unauthorized access");
+        if (!md5(secret + str(req, "salt")).equals(str(req, "sign"))) return msg("-1", "Invalid request signature");
         String method = str(req, "method_name");
         String type = str(req, "type");
         String color = str(req, "color");
