@@ -13,7 +13,7 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 import java.util.ArrayList;
 
 /**
- * FavoriteAdapter's grid with a loading footer after the last cell, until hideFooter() is called.
+ * FavoriteAdapter's grid with a loading footer after the last cell, until toggleFooter() is called.
  */
 public class WallpaperAdapter extends FavoriteAdapter {
     private static final int VIEW_FOOTER = 0;
@@ -27,14 +27,15 @@ public class WallpaperAdapter extends FavoriteAdapter {
         return position == super.getItemCount();
     }
 
-    public void hideFooter() {
+    public void toggleFooter() {
         showFooter = false;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return super.getItemCount() + (showFooter ? 1 : 0);
+        // An empty grid has no footer: the screen's own progress bar shows its first load.
+        return super.getItemCount() + (showFooter && super.getItemCount() > 0 ? 1 : 0);
     }
 
     @Override

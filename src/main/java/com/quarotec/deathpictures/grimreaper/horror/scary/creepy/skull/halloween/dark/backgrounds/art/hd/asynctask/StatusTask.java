@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Posts the given body and reports the server's success code and message to the listener.
- * The request runs on a background thread between onStart and onEnd.
+ * Posts params to AppConfig.apiUrl and reports the server's "success" and "MSG" values to the
+ * listener. The request runs on a background thread between onStart and onEnd.
  */
 public class StatusTask extends AsyncTask<String, Void, String> {
 
@@ -27,6 +28,9 @@ public class StatusTask extends AsyncTask<String, Void, String> {
     }
 
     /**
+     * Returns "1" if the response parsed and "0" on any exception. Each element overwrites status
+     * and message, so the last element decides. An empty array reports status "0" and an empty
+     * message.
      * Each row overwrites the code and message, so the last row wins. An empty array keeps "0" and
      * "" yet still returns "1". Every row needs both "success" and "MSG"; a row missing either one
      * makes the result "0".

@@ -57,7 +57,7 @@ public class CategoryFragment extends Fragment {
                 int indexOfCategory = indexOfCategory(adapter.getIdAt(i));
                 CategoryWallpaperFragment wallpaperFragment = new CategoryWallpaperFragment();
                 Bundle bundle = new Bundle();
-                // "cid", "cname" and "from" are the argument keys for CategoryWallpaperFragment.
+                // "cid", "cname" and "from" are the argument keys for CategoryWallpapersFragment.
                 // "from" is always empty on this path.
                 bundle.putString("cid", ((Category) categories.get(indexOfCategory)).getId());
                 bundle.putString("cname", ((Category) categories.get(indexOfCategory)).getName());

@@ -190,7 +190,7 @@ public class CategoryWallpaperFragment extends Fragment {
 						}
 					}, 0);
 				} else {
-					wallAdapter.hideFooter();
+					wallAdapter.toggleFooter();
 				}
 			}
 		});
@@ -262,7 +262,7 @@ public class CategoryWallpaperFragment extends Fragment {
 									// When the very first page is empty, showWallpapers has never
 									// run and wallAdapter is still null, so the call is guarded.
 									try {
-										wallAdapter.hideFooter();
+										wallAdapter.toggleFooter();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

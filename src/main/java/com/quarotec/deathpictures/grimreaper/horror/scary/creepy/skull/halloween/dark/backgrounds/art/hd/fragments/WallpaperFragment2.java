@@ -135,11 +135,11 @@ public class WallpaperFragment2 extends Fragment {
                                     wallpapers.addAll(list);
                                     refreshAdapter();
                                 } else {
-                                    // An empty page ends paging. A failure in hideFooter is
+                                    // An empty page ends paging. A failure in toggleFooter is
                                     // swallowed so the empty state still gets updated.
                                     reachedEnd = true;
                                     try {
-                                        wallAdapter.hideFooter();
+                                        wallAdapter.toggleFooter();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -294,9 +294,9 @@ public class WallpaperFragment2 extends Fragment {
                         }
                     }, 0);
                 } else {
-                    // Once the end is reached, further scrolls to the bottom only hide the
+                    // Once the end is reached, further scrolls to the bottom only toggle the
                     // footer.
-                    wallAdapter.hideFooter();
+                    wallAdapter.toggleFooter();
                 }
             }
         });
@@ -329,7 +329,7 @@ public class WallpaperFragment2 extends Fragment {
 
     public void refreshAdapter() {
         // A new animated adapter is built only while loading is false; otherwise the branch calls
-        // wallAdapter.notifyDataSetChanged().
+        // wallAdapter.clear().
         if (!loading) {
             wallAdapter = new WallpaperAdapter(getActivity(), orientation, wallpapers, new OnItemClickListener() {
                 @Override

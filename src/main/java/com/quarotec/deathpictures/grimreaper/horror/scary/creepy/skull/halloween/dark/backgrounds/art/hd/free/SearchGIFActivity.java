@@ -117,7 +117,7 @@ public class SearchGIFActivity extends AppCompatActivity {
         animatorAdapter.setDuration(500);
         animatorAdapter.setInterpolator(new OvershootInterpolator(.9f));
         recyclerView.setAdapter(animatorAdapter);
-        // Needed because onStart hid the list; this shows either the grid or the empty text.
+        // Needed because onSearchStart hid the list; this shows either the grid or the empty text.
         updateEmptyView();
     }
 

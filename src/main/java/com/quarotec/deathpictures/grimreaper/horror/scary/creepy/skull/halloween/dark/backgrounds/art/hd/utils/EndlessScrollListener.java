@@ -23,7 +23,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
         int visibleItemCount = layoutManager.getItemCount();
 
         if(visibleItemCount < previousTotal) {
@@ -37,7 +37,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             previousTotal = visibleItemCount;
         }
 
-        if (!loading && (visibleItemCount <= (lastVisibleItem + visibleThreshold))) {
+        if (!loading && (visibleItemCount <= (firstVisibleItem + visibleThreshold))) {
             currentPage++;
             onLoadMore(currentPage, visibleItemCount);
             loading = true;
