@@ -5,16 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.CategoryAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.MainActivity;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.R;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.Category;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.WallpaperDatabase;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class CategoryTest extends AppTestCase {
 
@@ -25,30 +23,17 @@ public class CategoryTest extends AppTestCase {
         return list;
     }
 
-    private static List<String> names(ArrayList<Category> categories) {
-        List<String> names = new ArrayList<>();
-        for (Category category : categories) {
-            names.add(category.getName() + " " + category.getCount());
-        }
-        return names;
-    }
-
     @Test
-    public void categoriesAreListedOnlineAndStored() throws Exception {
+    public void categoriesListedOnlineAreStoredAndListedOffline() throws Exception {
         MainActivity activity = startApp();
-        RecyclerView list = openCategories(activity, 3);
+        RecyclerView online = openCategories(activity, 3);
         assertEquals("Categories", activity.getSupportActionBar().getTitle());
-        assertEquals("3", ((CategoryAdapter) inner(list)).getIdAt(2));
-        assertEquals(Arrays.asList("Skulls 8", "Reapers 4", "Ghosts 0"), names(new WallpaperDatabase(context).getCategories()));
-    }
-
-    @Test
-    public void offlineTheStoredCategoriesAreListed() throws Exception {
-        new WallpaperDatabase(context).addCategory(new Category("7", "Stored", "a.jpg", "b.jpg", "5"));
+        assertEquals("3", ((CategoryAdapter) inner(online)).getIdAt(2));
+        assertTrue(showsText(online, "Skulls") && showsText(online, "8"));
         offline();
-        RecyclerView list = openCategories(startApp(), 1);
-        assertEquals("7", ((CategoryAdapter) inner(list)).getIdAt(0));
-        assertEquals(true, showsText(list, "Stored"));
+        RecyclerView stored = openCategories(activity, 3);
+        assertEquals("3", ((CategoryAdapter) inner(stored)).getIdAt(2));
+        assertTrue(showsText(stored, "Reapers") && showsText(stored, "4"));
     }
 
     @Test

@@ -13,19 +13,7 @@ public class ApiResponse {
         this.phone = phone;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 }

@@ -36,10 +36,6 @@ public class CategoryItem {
         return rateAvg;
     }
 
-    public String getUserRate() {
-        return userRate;
-    }
-
     public String getTags() {
         return tags;
     }

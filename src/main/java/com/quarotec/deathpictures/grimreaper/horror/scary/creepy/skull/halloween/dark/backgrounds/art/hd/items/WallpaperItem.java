@@ -57,10 +57,6 @@ public class WallpaperItem {
         return rateAvg;
     }
 
-    public String getUserRate() {
-        return userRate;
-    }
-
     public String getTags() {
         return tags;
     }
