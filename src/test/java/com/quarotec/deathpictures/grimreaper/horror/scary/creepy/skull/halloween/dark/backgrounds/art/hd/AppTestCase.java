@@ -1,6 +1,8 @@
 package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -88,6 +90,12 @@ public abstract class AppTestCase {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rv_wall)).getAdapter() != null);
         return activity;
+    }
+
+    /** Starts a search screen the way the menu does, with the query in AppConfig. */
+    protected <T extends Activity> T openSearch(Class<T> screen, String query) {
+        AppConfig.selectedWallpaper = query;
+        return Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get();
     }
 
     /** Picks the menu item the way a user does and waits for the screen it opens. */

@@ -1,7 +1,6 @@
 package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,8 +78,7 @@ public class ColourFilterTest extends AppTestCase {
 
     @Test
     public void theWallpaperSearch() throws Exception {
-        AppConfig.selectedWallpaper = "skull";
-        SearchWallActivity activity = Robolectric.buildActivity(SearchWallActivity.class, new Intent(context, SearchWallActivity.class)).setup().get();
+        SearchWallActivity activity = openSearch(SearchWallActivity.class, "skull");
         assertEquals(Arrays.asList("8", "5", "1"), filterBlackAndRed(activity, R.id.rv_wall_by_cat, 9, 3));
     }
 }

@@ -14,7 +14,6 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.R;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.SearchGIFActivity;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.WallPaperDetailsActivity;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,8 +50,7 @@ public class DetailsTest extends AppTestCase {
 
     @Test
     public void aGifOpensOnTheItemTapped() throws Exception {
-        AppConfig.selectedWallpaper = "skull";
-        SearchGIFActivity activity = Robolectric.buildActivity(SearchGIFActivity.class, new Intent(context, SearchGIFActivity.class)).setup().get();
+        SearchGIFActivity activity = openSearch(SearchGIFActivity.class, "skull");
         RecyclerView list = activity.findViewById(R.id.rv_wall_by_cat);
         idleUntil(() -> list.getChildCount() == 2);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_image_view).performClick();

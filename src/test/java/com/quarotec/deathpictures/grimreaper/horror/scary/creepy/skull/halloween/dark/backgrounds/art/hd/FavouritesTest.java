@@ -1,6 +1,5 @@
 package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.WallpaperDatabase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,8 +57,7 @@ public class FavouritesTest extends AppTestCase {
     @Test
     public void ratedShowsTheLikedGifsOnTheGifPageAndTheTabsFollowThePages() throws Exception {
         AppConfig.isRated = true;
-        AppConfig.selectedWallpaper = "skull";
-        SearchGIFActivity search = Robolectric.buildActivity(SearchGIFActivity.class, new Intent(context, SearchGIFActivity.class)).setup().get();
+        SearchGIFActivity search = openSearch(SearchGIFActivity.class, "skull");
         RecyclerView gifs = search.findViewById(R.id.rv_wall_by_cat);
         idleUntil(() -> gifs.getChildCount() == 2);
         like(gifs, 1);

@@ -89,17 +89,15 @@ public class SearchTest extends AppTestCase {
     @Test
     public void withoutNetworkBothSearchesShowTheEmptyText() throws Exception {
         offline();
-        AppConfig.selectedWallpaper = "skull";
-        Activity wallpapers = Robolectric.buildActivity(SearchWallActivity.class, new Intent(context, SearchWallActivity.class)).setup().get();
-        Activity gifs = Robolectric.buildActivity(SearchGIFActivity.class, new Intent(context, SearchGIFActivity.class)).setup().get();
+        Activity wallpapers = openSearch(SearchWallActivity.class, "skull");
+        Activity gifs = openSearch(SearchGIFActivity.class, "skull");
         assertTrue(wallpapers.findViewById(R.id.tv_empty_wallcat).isShown());
         assertTrue(gifs.findViewById(R.id.tv_empty_wallcat).isShown());
     }
 
     @Test
     public void theHouseBannerShowsAndOpensTheStorePage() throws Exception {
-        AppConfig.selectedWallpaper = "skull";
-        Activity activity = Robolectric.buildActivity(SearchGIFActivity.class, new Intent(context, SearchGIFActivity.class)).setup().get();
+        Activity activity = openSearch(SearchGIFActivity.class, "skull");
         LinearLayout banner = activity.findViewById(R.id.ll_ad_search);
         idleUntil(() -> banner.getChildCount() == 1);
         banner.getChildAt(0).performClick();
