@@ -19,6 +19,7 @@ import java.util.ArrayList;
  */
 public class WallpaperDatabase extends SQLiteOpenHelper {
     private static final String[] WALLPAPER_COLUMNS = {"id", "cid", "cat_name", "image", "thumb", "colors", "views", "rate", "rate_avg", "tags", "type"};
+    private static final String[] CATEGORY_COLUMNS = {"cid", "name", "image", "thumb", "total"};
     private static final String[] GIF_COLUMNS = {"id", "image", "views", "rate", "rate_avg", "tags"};
 
     public WallpaperDatabase(Context context) {
@@ -36,17 +37,20 @@ public class WallpaperDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    private static ContentValues values(String[] columns, String... fields) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < fields.length; i++) {
+            values.put(columns[i], fields[i]);
+        }
+        return values;
+    }
+
     public void open() {
         getWritableDatabase();
     }
 
     public void addCategory(Category category) {
-        ContentValues values = new ContentValues();
-        values.put("cid", category.getId());
-        values.put("name", category.getName());
-        values.put("image", category.getImageUrl());
-        values.put("thumb", category.getThumbUrl());
-        values.put("total", category.getCount());
+        ContentValues values = values(CATEGORY_COLUMNS, category.getId(), category.getName(), category.getImageUrl(), category.getThumbUrl(), category.getCount());
         getWritableDatabase().insertWithOnConflict("category", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -56,7 +60,7 @@ public class WallpaperDatabase extends SQLiteOpenHelper {
 
     public ArrayList<Category> getCategories() {
         ArrayList<Category> categories = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query("category", new String[]{"cid", "name", "image", "thumb", "total"}, null, null, null, null, "rowid");
+        Cursor cursor = getReadableDatabase().query("category", CATEGORY_COLUMNS, null, null, null, null, "rowid");
         while (cursor.moveToNext()) {
             categories.add(new Category(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)));
         }
@@ -68,12 +72,8 @@ public class WallpaperDatabase extends SQLiteOpenHelper {
      * Stores the wallpaper in the given list; a wallpaper already in that list is replaced.
      */
     public void addWallpaper(WallpaperItem item, String list) {
-        String[] fields = {item.getId(), item.getCategoryId(), item.getTitle(), item.getImageUrl(), item.getThumbUrl(), item.getColors(), item.getTotalViews(), item.getTotalRate(), item.getRateAvg(), item.getTags(), item.getType()};
-        ContentValues values = new ContentValues();
+        ContentValues values = values(WALLPAPER_COLUMNS, item.getId(), item.getCategoryId(), item.getTitle(), item.getImageUrl(), item.getThumbUrl(), item.getColors(), item.getTotalViews(), item.getTotalRate(), item.getRateAvg(), item.getTags(), item.getType());
         values.put("list", list);
-        for (int i = 0; i < fields.length; i++) {
-            values.put(WALLPAPER_COLUMNS[i], fields[i]);
-        }
         getWritableDatabase().insertWithOnConflict("wallpaper", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -144,11 +144,7 @@ public class WallpaperDatabase extends SQLiteOpenHelper {
     }
 
     public void addGif(CategoryItem item) {
-        String[] fields = {item.getId(), item.getImageUrl(), item.getTotalViews(), item.getTotalRate(), item.getRateAvg(), item.getTags()};
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < fields.length; i++) {
-            values.put(GIF_COLUMNS[i], fields[i]);
-        }
+        ContentValues values = values(GIF_COLUMNS, item.getId(), item.getImageUrl(), item.getTotalViews(), item.getTotalRate(), item.getRateAvg(), item.getTags());
         getWritableDatabase().insertWithOnConflict("gif", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
