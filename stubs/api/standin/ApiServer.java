@@ -8,6 +8,10 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -33,6 +37,7 @@ public class ApiServer {
     private final List<Map<String, String>> gifs;
     private final List<Map<String, String>> banners;
     private final List<Map<String, String>> users;
+    private final Set<String> images = new HashSet<>();
 
     public ApiServer(int port, String secret, int pageSize) throws IOException {
         this.secret = secret;
@@ -46,9 +51,14 @@ public class ApiServer {
         gifs = data.get("gifs");
         banners = data.get("banners");
         users = data.get("users");
+        for (Map<String, String> c : categories) images.addAll(Arrays.asList(c.get("category_image"), "thumbs/" + c.get("category_image")));
+        for (Map<String, String> w : wallpapers) images.addAll(Arrays.asList(w.get("wallpaper_image"), "thumbs/" + w.get("wallpaper_image")));
+        for (Map<String, String> g : gifs) images.add(g.get("gif_image"));
+        for (Map<String, String> b : banners) images.add(b.get("image_url"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api.php", this::handleApi);
         server.createContext("/request_ads.php", this::handleAds);
+        server.createContext("/images/", this::handleImage);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
@@ -110,6 +120,28 @@ public class ApiServer {
             rows.add(row);
         }
         send(ex, GSON.toJson(rows));
+    }
+
+    /** A small PNG in one solid colour per image name that the data holds. */
+    private void handleImage(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/images/".length());
+        if (!images.contains(name)) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xfff) * 0.618034f, 0.6f, 0.7f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private static void send(HttpExchange ex, String json) throws IOException {

@@ -54,7 +54,6 @@ public abstract class AppTestCase {
         useServer(new ApiServer(0, SECRET, 6));
         AppConfig.isPremium = false;
         AppConfig.isRated = false;
-        AppConfig.adList.clear();
         AppConfig.selectedWallpaper = "";
         AppConfig.adsEnabled = false;
     }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.MainActivity;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.R;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.SearchWallActivity;
-import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.AdItem;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.WallpaperItem;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.AppConfig;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.WallpaperDatabase;
@@ -25,22 +24,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The colour row, unlocked by the test as a purchase would: two colours and Go reload the list
- * with the wallpapers that hold both.
+ * The colour row with the app's own colours, unlocked by the test as a purchase would: two colours
+ * and Go reload the list with the wallpapers that hold both.
  */
 public class ColourFilterTest extends AppTestCase {
 
     @Before
     public void unlockColours() {
         AppConfig.isPremium = true;
-        AppConfig.adList.addAll(Arrays.asList(new AdItem("black", "#000000"), new AdItem("red", "#FF0000"), new AdItem("white", "#FFFFFF")));
     }
 
     /** Waits for the whole unfiltered list, then picks black and red (and white on and off). */
     private List<String> filterBlackAndRed(Activity activity, int listId, int unfiltered, int count) throws Exception {
         RecyclerView list = activity.findViewById(listId);
         RecyclerView colours = activity.findViewById(R.id.rv_wall_colors);
-        idleUntil(() -> ids(list).size() == unfiltered && colours.getChildCount() == 3);
+        idleUntil(() -> ids(list).size() == unfiltered && colours.getChildCount() >= 3);
         tap(colours, 0);
         tap(colours, 1);
         tap(colours, 2);
