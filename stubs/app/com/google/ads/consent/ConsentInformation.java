@@ -1,15 +1,20 @@
 // Stand-in for the ad-consent SDK, which no registry here serves. There is no consent server: the
-// status is the one the form last stored on the device (UNKNOWN before), and the location is
-// treated as unknown, so the form is always required while the status is unknown.
+// status is the one the form last stored on the device (UNKNOWN before), the update fails without
+// a network, as the SDK's request does, and the location is treated as unknown, so the form is
+// always required while the status is unknown.
 package com.google.ads.consent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class ConsentInformation {
+    private Context context;
     private SharedPreferences preferences;
 
     private ConsentInformation(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
@@ -18,6 +23,11 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            listener.onFailedToUpdateConsentInfo("No network");
+            return;
+        }
         listener.onConsentInfoUpdated(getConsentStatus());
     }
 
@@ -31,9 +41,5 @@ public class ConsentInformation {
 
     public boolean isRequestLocationInEeaOrUnknown() {
         return true;
-    }
-
-    public DebugGeography getDebugGeography() {
-        return DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
     }
 }

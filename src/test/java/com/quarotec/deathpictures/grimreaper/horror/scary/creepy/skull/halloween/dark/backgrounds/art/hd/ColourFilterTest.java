@@ -1,6 +1,7 @@
 package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,8 +20,11 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,5 +82,20 @@ public class ColourFilterTest extends AppTestCase {
     public void theWallpaperSearch() throws Exception {
         SearchWallActivity activity = openSearch(SearchWallActivity.class, "skull");
         assertEquals(Arrays.asList("8", "5", "1"), filterBlackAndRed(activity, R.id.rv_wall_by_cat, 9, 3));
+    }
+
+    @Test
+    public void goWhileTheSearchLoadsListsItsResultsOnce() throws Exception {
+        SearchWallActivity activity;
+        // The stand-in answers nothing while its lock is held, so the first search is still loading.
+        synchronized (server) {
+            activity = openSearch(SearchWallActivity.class, "skull");
+            ((View) activity.findViewById(R.id.button_colors_go)).performClick();
+        }
+        CountDownLatch searched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(searched::countDown);
+        assertTrue(searched.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("15", "11", "9", "8", "6", "5", "3", "2", "1"), ids(activity.findViewById(R.id.rv_wall_by_cat)));
     }
 }

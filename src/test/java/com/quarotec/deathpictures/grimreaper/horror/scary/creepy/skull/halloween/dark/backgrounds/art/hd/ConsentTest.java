@@ -38,4 +38,13 @@ public class ConsentTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(context).getConsentStatus());
     }
+
+    @Test
+    public void aFailedUpdateGoesOnWithoutTheForm() {
+        offline();
+        final boolean[] ready = {false};
+        new ConsentManager(context, () -> ready[0] = true).requestConsent();
+        assertTrue(ready[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
 }

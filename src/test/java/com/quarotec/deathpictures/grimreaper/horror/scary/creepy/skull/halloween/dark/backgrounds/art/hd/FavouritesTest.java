@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,6 +54,12 @@ public class FavouritesTest extends AppTestCase {
         RecyclerView list = activity.findViewById(R.id.rv_wall);
         assertEquals(Arrays.asList("17", "15"), ids(list));
         assertFalse(activity.findViewById(R.id.ll_fav).isShown());
+        // The page keeps its fragment while its view is built again.
+        FragmentManager pages = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getChildFragmentManager();
+        Fragment page = pages.getFragments().get(0);
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        assertEquals(Arrays.asList("17", "15"), ids(page.getView().findViewById(R.id.rv_wall)));
     }
 
     @Test

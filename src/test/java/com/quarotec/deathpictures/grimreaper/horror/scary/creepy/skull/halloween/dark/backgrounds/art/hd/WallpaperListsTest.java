@@ -1,5 +1,6 @@
 package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.free.MainActivity;
@@ -48,5 +49,17 @@ public class WallpaperListsTest extends AppTestCase {
         idleUntil(() -> ids(activity.findViewById(R.id.rv_wall)).size() == 12);
         assertEquals(LATEST, open(activity, R.id.menu_local));
         assertEquals("Saved", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void offlineAfterTheFirstPageTheWholeCachedListShows() throws Exception {
+        MainActivity activity = startApp();
+        idleUntil(() -> ids(activity.findViewById(R.id.rv_wall)).size() == 12);
+        activity.onOptionsItemSelected(((Toolbar) activity.findViewById(R.id.toolbar_main)).getMenu().findItem(R.id.menu_most_viewed));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        offline();
+        RecyclerView list = activity.findViewById(R.id.rv_wall);
+        idleUntil(() -> ids(list).size() == 12);
+        assertEquals(MOST_VIEWED, ids(list));
     }
 }

@@ -221,6 +221,13 @@ public class CategoryWallpaperFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The database opened with the view is closed with it.
+		wallpaperDb.close();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Online, this requests the current page with the current filter. Offline, it replaces the
 	 * list with cached rows and marks the end.
@@ -278,9 +285,10 @@ public class CategoryWallpaperFragment extends Fragment {
 			}, activityHelper.buildRequest("get_wallpaper", page, "", orientation, categoryId, "", "", "", "", "", "", "", colorFilter, ""));
 			listTask.execute();
 		} else {
-            // This replaces the in-memory list outright with rows matching category, orientation
-            // and color.
-            wallpapers = wallpaperDb.getWallpapers(categoryId, orientation, colorFilter);
+            // This refills the in-memory list outright with rows matching category, orientation
+            // and color, in place, as the adapter holds this list.
+            wallpapers.clear();
+            wallpapers.addAll(wallpaperDb.getWallpapers(categoryId, orientation, colorFilter));
 			showWallpapers();
 			reachedEnd = true;
 			progressBar.setVisibility(View.INVISIBLE);

@@ -164,7 +164,8 @@ public class FavoriteFragment extends Fragment {
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
 
         // Must run after store, emptyText, recyclerView and layoutMode are set, because
-        // loadFavorites uses all of them.
+        // loadFavorites uses all of them. A recreated view needs an adapter over its new list.
+        this.adapter = null;
         this.loadFavorites();
         // show the scroll-to-top button once the list has been scrolled down
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -191,7 +192,7 @@ public class FavoriteFragment extends Fragment {
 
     private void loadFavorites() {
         // Appends to favorites, so any reload must clear the list first, as the go button does.
-        // Only the first call creates the adapter; later calls reuse it over the same list.
+        // Only a view's first call creates the adapter; later calls reuse it over the same list.
         this.favorites.addAll(this.store.getWallpapers("fav", "", this.layoutMode, this.searchQuery));
 
         if (this.adapter == null) {

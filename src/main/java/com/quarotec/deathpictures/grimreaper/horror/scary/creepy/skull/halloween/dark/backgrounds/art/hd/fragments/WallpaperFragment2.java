@@ -158,17 +158,18 @@ public class WallpaperFragment2 extends Fragment {
             // asynchronous result arrives.
             return;
         } else {
+            // Offline, the list is refilled outright from the cache, ordered per category by the
+            // second argument. It is refilled in place, as the adapter holds this list.
+            wallpapers.clear();
             switch (category) {
                 case 0:
-                    // Offline, the list is replaced outright from the cache, ordered per category
-                    // by the second argument.
-                    wallpapers = dbHelper.getWallpapers("latest", "", orientation, colorFilter);
+                    wallpapers.addAll(dbHelper.getWallpapers("latest", "", orientation, colorFilter));
                     break;
                 case 1:
-                    wallpapers = dbHelper.getWallpapers("latest", "views", orientation, colorFilter);
+                    wallpapers.addAll(dbHelper.getWallpapers("latest", "views", orientation, colorFilter));
                     break;
                 case 2:
-                    wallpapers = dbHelper.getWallpapers("latest", "rate", orientation, colorFilter);
+                    wallpapers.addAll(dbHelper.getWallpapers("latest", "rate", orientation, colorFilter));
                     break;
             }
         }
@@ -329,7 +330,7 @@ public class WallpaperFragment2 extends Fragment {
 
     public void refreshAdapter() {
         // A new animated adapter is built only while loading is false; otherwise the branch calls
-        // wallAdapter.clear().
+        // wallAdapter.notifyDataSetChanged().
         if (!loading) {
             wallAdapter = new WallpaperAdapter(getActivity(), orientation, wallpapers, new OnItemClickListener() {
                 @Override

@@ -2,6 +2,7 @@ package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.hallowee
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -151,7 +152,7 @@ public class SearchGIFActivity extends AppCompatActivity {
                     }
                     progressBar.setVisibility(View.GONE);
                 }
-            }, helper.buildRequest("search_gif", 0, "", "", "", AppConfig.selectedWallpaper.replace(" ", "%20"), "", "", "", "", "", "", "", ""));
+            }, helper.buildRequest("search_gif", 0, "", "", "", Uri.encode(AppConfig.selectedWallpaper), "", "", "", "", "", "", "", ""));
             searchTask.execute();
         } else {
             // When offline, no request is made. The adapter is built over the empty list so the
@@ -159,6 +160,15 @@ public class SearchGIFActivity extends AppCompatActivity {
             setupAdapter();
             progressBar.setVisibility(View.INVISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A search still loading would otherwise outlive the screen and update its views.
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
     private void updateEmptyView() {

@@ -2,6 +2,7 @@ package com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.hallowee
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -58,6 +59,7 @@ public class SearchWallActivity extends AppCompatActivity {
     ArrayList<AdItem> colors;
     ColorAdapter colorAdapter;
     Button goButton;
+    WallpaperListTask searchTask;
     /**
      * Sent with every search. It only changes when Go is pressed.
      */
@@ -196,8 +198,12 @@ public class SearchWallActivity extends AppCompatActivity {
     }
 
     private void loadSearchResults() {
+        // A search still loading is dropped, so its results never mix with the new ones.
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
         if (helper.isNetworkAvailable()) {
-            new WallpaperListTask(new OnLoadListener() {
+            searchTask = new WallpaperListTask(new OnLoadListener() {
                 @Override
                 public void onStart() {
                     // Results are appended, so the list is cleared at the start of every load,
@@ -224,7 +230,8 @@ public class SearchWallActivity extends AppCompatActivity {
                     }
                     progressBar.setVisibility(View.GONE);
                 }
-            }, helper.buildRequest("search_wallpaper", 0, "", orientation, "", AppConfig.selectedWallpaper.replace(" ", "%20"), "", "", "", "", "", "", selectedColors, "")).execute();
+            }, helper.buildRequest("search_wallpaper", 0, "", orientation, "", Uri.encode(AppConfig.selectedWallpaper), "", "", "", "", "", "", selectedColors, ""));
+            searchTask.execute();
         } else {
             // When offline, no request is made. The current items are shown as they are, and an
             // empty list shows the empty text.
@@ -232,6 +239,15 @@ public class SearchWallActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A search still loading would otherwise outlive the screen and update its views.
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
     private void updateEmptyView() {

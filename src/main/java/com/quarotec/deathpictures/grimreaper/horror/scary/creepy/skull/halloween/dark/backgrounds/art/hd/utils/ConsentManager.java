@@ -10,7 +10,6 @@ import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
-import com.google.ads.consent.DebugGeography;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -64,8 +63,9 @@ public class ConsentManager {
 
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
-                // User's consent status failed to update.
+                // User's consent status failed to update: go on without it.
                 Log.e("aaa", "a");
+                loadListener.onConsentReady();
             }
         });
     }
@@ -89,6 +89,7 @@ public class ConsentManager {
                     @Override
                     public void onConsentFormError(String errorDescription) {
                         Log.d("errorDescription", errorDescription);
+                        loadListener.onConsentReady();
                     }
 
                     @Override
@@ -110,6 +111,6 @@ public class ConsentManager {
     }
 
     public Boolean isInEea() {
-        return ConsentInformation.getInstance(context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA;
+        return ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
     }
 }
