@@ -23,23 +23,23 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
-        int visibleItemCount = layoutManager.getItemCount();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
 
-        if(visibleItemCount < previousTotal) {
+        if(totalItemCount < previousTotal) {
             this.currentPage = this.startingPageIndex;
-            this.previousTotal = visibleItemCount;
-            if(visibleItemCount == 0) { this.loading = true; }
+            this.previousTotal = totalItemCount;
+            if(totalItemCount == 0) { this.loading = true; }
         }
 
-        if (loading && (visibleItemCount > previousTotal)) {
+        if (loading && (totalItemCount > previousTotal)) {
             loading = false;
-            previousTotal = visibleItemCount;
+            previousTotal = totalItemCount;
         }
 
-        if (!loading && (visibleItemCount <= (firstVisibleItem + visibleThreshold))) {
+        if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))) {
             currentPage++;
-            onLoadMore(currentPage, visibleItemCount);
+            onLoadMore(currentPage, totalItemCount);
             loading = true;
         }
     }
