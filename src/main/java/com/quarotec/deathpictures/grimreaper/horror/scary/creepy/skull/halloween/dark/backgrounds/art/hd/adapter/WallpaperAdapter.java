@@ -13,7 +13,7 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 import java.util.ArrayList;
 
 /**
- * FavoriteAdapter's grid with a loading footer after the last cell, until toggleFooter() is called.
+ * FavoriteAdapter's grid with a loading footer after the last cell, until hideFooter() is called.
  */
 public class WallpaperAdapter extends FavoriteAdapter {
     private static final int VIEW_FOOTER = 0;
@@ -27,7 +27,7 @@ public class WallpaperAdapter extends FavoriteAdapter {
         return position == super.getItemCount();
     }
 
-    public void toggleFooter() {
+    public void hideFooter() {
         showFooter = false;
         notifyDataSetChanged();
     }

@@ -190,7 +190,7 @@ public class CategoryWallpaperFragment extends Fragment {
 						}
 					}, 0);
 				} else {
-					wallAdapter.toggleFooter();
+					wallAdapter.hideFooter();
 				}
 			}
 		});
@@ -269,7 +269,7 @@ public class CategoryWallpaperFragment extends Fragment {
 									// When the very first page is empty, showWallpapers has never
 									// run and wallAdapter is still null, so the call is guarded.
 									try {
-										wallAdapter.toggleFooter();
+										wallAdapter.hideFooter();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

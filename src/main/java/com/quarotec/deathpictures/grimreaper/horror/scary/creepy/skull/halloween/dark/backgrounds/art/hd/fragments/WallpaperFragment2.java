@@ -135,11 +135,11 @@ public class WallpaperFragment2 extends Fragment {
                                     wallpapers.addAll(list);
                                     refreshAdapter();
                                 } else {
-                                    // An empty page ends paging. A failure in toggleFooter is
+                                    // An empty page ends paging. A failure in hideFooter is
                                     // swallowed so the empty state still gets updated.
                                     reachedEnd = true;
                                     try {
-                                        wallAdapter.toggleFooter();
+                                        wallAdapter.hideFooter();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -295,9 +295,9 @@ public class WallpaperFragment2 extends Fragment {
                         }
                     }, 0);
                 } else {
-                    // Once the end is reached, further scrolls to the bottom only toggle the
+                    // Once the end is reached, further scrolls to the bottom only hide the
                     // footer.
-                    wallAdapter.toggleFooter();
+                    wallAdapter.hideFooter();
                 }
             }
         });
