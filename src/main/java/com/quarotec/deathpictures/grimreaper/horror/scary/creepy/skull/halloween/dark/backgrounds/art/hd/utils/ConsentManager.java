@@ -27,7 +27,7 @@ public class ConsentManager {
     }
 
 
-    private void closeForm() {
+    private void showLoadedForm() {
         if (consentForm != null) {
             consentForm.show();
         }
@@ -83,7 +83,7 @@ public class ConsentManager {
                     @Override
                     public void onConsentFormLoaded() {
                         // Consent form loaded successfully.
-                        closeForm();
+                        showLoadedForm();
                     }
 
                     @Override
