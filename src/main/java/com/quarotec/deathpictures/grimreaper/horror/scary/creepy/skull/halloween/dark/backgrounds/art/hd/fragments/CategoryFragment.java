@@ -88,7 +88,7 @@ public class CategoryFragment extends Fragment {
             new CategoryLoadTask(getActivity(), new OnDataLoadedCallback() {
                 @Override
                 public void onStart() {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class CategoryFragment extends Fragment {
                         } else {
                             updateEmptyView();
                         }
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
             }, loader.buildRequest("get_category", 0, "", preferences.getOrientation(), "", "", "", "", "", "", "", "", "", "")).execute(new String[0]);
@@ -123,7 +123,7 @@ public class CategoryFragment extends Fragment {
             if (categories != null) {
                 setupAdapter();
             }
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         recyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnColorClickListener() {
             @Override
@@ -150,15 +150,14 @@ public class CategoryFragment extends Fragment {
     }
 
     private void updateEmptyView() {
-        // An empty list shows only the empty text, and a non-empty one shows only the list. 0 is
-        // View.VISIBLE and 8 is View.GONE.
+        // An empty list shows only the empty text, and a non-empty one shows only the list.
         if (categories.size() == 0) {
-            emptyText.setVisibility(0);
-            recyclerView.setVisibility(8);
+            emptyText.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
             return;
         }
-        recyclerView.setVisibility(0);
-        emptyText.setVisibility(8);
+        recyclerView.setVisibility(View.VISIBLE);
+        emptyText.setVisibility(View.GONE);
     }
 
     /**

@@ -65,11 +65,11 @@ public class FavoriteFragment extends Fragment {
      */
     private void updateEmptyView() {
         if (this.favorites.size() == 0) {
-            this.emptyText.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.emptyText.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         } else {
-            this.recyclerView.setVisibility(0);
-            this.emptyText.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyText.setVisibility(View.GONE);
         }
     }
 
@@ -133,7 +133,7 @@ public class FavoriteFragment extends Fragment {
             this.colorAdapter = new ColorAdapter(this.getActivity(), AppConfig.adList);
             this.colorRecyclerView.setAdapter(this.colorAdapter);
         } else {
-            this.colorsLayout.setVisibility(8);
+            this.colorsLayout.setVisibility(View.GONE);
         }
 
         OnDetailClickListener detailListener = new OnDetailClickListener() {
@@ -156,7 +156,7 @@ public class FavoriteFragment extends Fragment {
         this.loader.initAds();
         this.favorites = new ArrayList<>();
         ProgressBar progressBar = layout.findViewById(R.id.pb_wall);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         this.emptyText = layout.findViewById(R.id.tv_empty_wall);
         this.fab = layout.findViewById(R.id.fab);
         this.recyclerView = layout.findViewById(R.id.rv_wall);

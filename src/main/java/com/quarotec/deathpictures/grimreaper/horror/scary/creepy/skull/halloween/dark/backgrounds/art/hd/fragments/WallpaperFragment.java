@@ -77,8 +77,8 @@ public class WallpaperFragment extends Fragment {
         // The store is read only once, when the view is created. GIFs stored later appear only
         // after the view is built again.
         wallpapers.addAll(store.getGifs());
-        ((RelativeLayout) inflate.findViewById(R.id.layout_colors)).setVisibility(8);
-        ((ProgressBar) inflate.findViewById(R.id.pb_wall)).setVisibility(8);
+        ((RelativeLayout) inflate.findViewById(R.id.layout_colors)).setVisibility(View.GONE);
+        ((ProgressBar) inflate.findViewById(R.id.pb_wall)).setVisibility(View.GONE);
         emptyText = (TextView) inflate.findViewById(R.id.tv_empty_wall);
         fab = (FloatingActionButton) inflate.findViewById(R.id.fab);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_wall);
@@ -127,12 +127,12 @@ public class WallpaperFragment extends Fragment {
      */
     private void updateEmptyView() {
         if (wallpapers.size() == 0) {
-            emptyText.setVisibility(0);
-            recyclerView.setVisibility(8);
+            emptyText.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
             return;
         }
-        recyclerView.setVisibility(0);
-        emptyText.setVisibility(8);
+        recyclerView.setVisibility(View.VISIBLE);
+        emptyText.setVisibility(View.GONE);
     }
 
     /**

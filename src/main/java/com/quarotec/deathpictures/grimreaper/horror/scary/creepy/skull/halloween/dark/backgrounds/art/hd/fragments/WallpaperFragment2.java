@@ -236,7 +236,7 @@ public class WallpaperFragment2 extends Fragment {
             colorsGoButton = view.findViewById(R.id.button_colors_go);
             colorsRecycler = view.findViewById(R.id.rv_wall_colors);
             colorsRecycler.setHasFixedSize(true);
-            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
+            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             colorsRecycler.setLayoutManager(colorsLayoutManager);
             colorsRecycler.setNestedScrollingEnabled(false);
             colorAdapter = new ColorAdapter(getActivity(), AppConfig.adList);
@@ -308,7 +308,7 @@ public class WallpaperFragment2 extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Rechecked on every scroll event. The button shows only while gridManager.findFirstVisibleItemPosition() is
                 // above 6.
-                if (gridManager.findFirstVisibleItemPosition() > (6)) {
+                if (gridManager.findFirstVisibleItemPosition() > 6) {
                     fabScrollTop.show();
                 } else {
                     fabScrollTop.hide();
