@@ -59,9 +59,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         private CategoryViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.tv_cat_name);
-            countText = (TextView) view.findViewById(R.id.tv_cat_count);
-            imageView = (SimpleDraweeView) view.findViewById(R.id.iv_cat);
+            nameText = view.findViewById(R.id.tv_cat_name);
+            countText = view.findViewById(R.id.tv_cat_count);
+            imageView = view.findViewById(R.id.iv_cat);
         }
     }
 }

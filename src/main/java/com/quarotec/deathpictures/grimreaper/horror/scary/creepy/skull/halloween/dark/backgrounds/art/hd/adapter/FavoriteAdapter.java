@@ -62,11 +62,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         if (orientation.equals("") || orientation.equals(context.getString(R.string.portrait))) {
 
             itemWidth = activityHelper.calculateSize(3, 3);
-            itemHeight = (int) ((double) itemWidth * 1.55);
+            itemHeight = (int) (itemWidth * 1.55);
         } else if (orientation.equals(context.getString(R.string.landscape))) {
 
             itemWidth = activityHelper.calculateSize(2, 3);
-            itemHeight = (int) ((double) itemWidth * 0.54);
+            itemHeight = (int) (itemWidth * 0.54);
         } else {
             itemWidth = activityHelper.calculateSize(3, 3);
             itemHeight = itemWidth;
@@ -101,7 +101,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
         // The bottom overlay strip is 40% of the image height, so a 310 px cell gets a 124 px
         // strip.
-        RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(itemWidth, (int) ((double) itemHeight * 0.4));
+        RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(itemWidth, (int) (itemHeight * 0.4));
         layoutParams0.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         holder.wallView.setLayoutParams(layoutParams0);
 
@@ -118,13 +118,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
             @Override
             public void liked(LikeButton likeButton) {
                 database.addFavorite(items.get(viewHolder.getAdapterPosition()));
-                activityHelper.showMessage(((FavoriteViewHolder) viewHolder).rootLayout, context.getString(R.string.added_to_fav));
+                activityHelper.showMessage(holder.rootLayout, context.getString(R.string.added_to_fav));
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 database.removeFavorite(items.get(viewHolder.getAdapterPosition()).getId());
-                activityHelper.showMessage(((FavoriteViewHolder) viewHolder).rootLayout, context.getString(R.string.removed_from_fav));
+                activityHelper.showMessage(holder.rootLayout, context.getString(R.string.removed_from_fav));
             }
         });
 
@@ -140,7 +140,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     public long getItemId(int position) {
         // IDs are plain positions, so they change when rows move and do not identify a wallpaper
         // across updates.
-        return (long) position;
+        return position;
     }
 
     /**
@@ -159,11 +159,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
         private FavoriteViewHolder(View view) {
             super(view);
-            categoryText = (TextView) view.findViewById(R.id.tv_wall_cat);
+            categoryText = view.findViewById(R.id.tv_wall_cat);
             wallView = view.findViewById(R.id.view_wall);
-            rootLayout = (RelativeLayout) view.findViewById(R.id.rootlayout);
-            likeButton = (LikeButton) view.findViewById(R.id.button_wall_fav);
-            imageView = (SimpleDraweeView) view.findViewById(R.id.my_image_view);
+            rootLayout = view.findViewById(R.id.rootlayout);
+            likeButton = view.findViewById(R.id.button_wall_fav);
+            imageView = view.findViewById(R.id.my_image_view);
         }
     }
 }

@@ -92,10 +92,10 @@ public class GifAdapter extends RecyclerView.Adapter {
 
         private GifViewHolder(View view) {
             super(view);
-            tagsText = (TextView) view.findViewById(R.id.tv_wall_cat);
-            rootLayout = (RelativeLayout) view.findViewById(R.id.rootlayout);
-            likeButton = (LikeButton) view.findViewById(R.id.button_wall_fav);
-            imageView = (SimpleDraweeView) view.findViewById(R.id.my_image_view);
+            tagsText = view.findViewById(R.id.tv_wall_cat);
+            rootLayout = view.findViewById(R.id.rootlayout);
+            likeButton = view.findViewById(R.id.button_wall_fav);
+            imageView = view.findViewById(R.id.my_image_view);
         }
     }
 }

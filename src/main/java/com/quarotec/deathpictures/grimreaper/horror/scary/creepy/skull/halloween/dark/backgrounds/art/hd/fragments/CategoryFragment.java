@@ -59,20 +59,20 @@ public class CategoryFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 // "cid", "cname" and "from" are the argument keys for CategoryWallpapersFragment.
                 // "from" is always empty on this path.
-                bundle.putString("cid", ((Category) categories.get(indexOfCategory)).getId());
-                bundle.putString("cname", ((Category) categories.get(indexOfCategory)).getName());
+                bundle.putString("cid", categories.get(indexOfCategory).getId());
+                bundle.putString("cname", categories.get(indexOfCategory).getName());
                 bundle.putString("from", "");
                 wallpaperFragment.setArguments(bundle);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 if (getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()) != null) {
-                    transaction.hide((Fragment) getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+                    transaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
                 }
                 // The category name serves as both the fragment tag and the back-stack entry name,
                 // so two categories with the same name share both.
-                transaction.add(R.id.frame_layout, wallpaperFragment, ((Category) categories.get(indexOfCategory)).getName());
-                transaction.addToBackStack(((Category) categories.get(indexOfCategory)).getName());
+                transaction.add(R.id.frame_layout, wallpaperFragment, categories.get(indexOfCategory).getName());
+                transaction.addToBackStack(categories.get(indexOfCategory).getName());
                 transaction.commit();
-                ((MainActivity) getActivity()).getSupportActionBar().setTitle(((Category) categories.get(indexOfCategory)).getName());
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(categories.get(indexOfCategory).getName());
             }
         };
         preferences = new Preferences(getActivity());
@@ -80,9 +80,9 @@ public class CategoryFragment extends Fragment {
         loader = new ActivityHelper(getActivity(), detailListener);
         loader.initAds();
         categories = new ArrayList<>();
-        progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_cat);
-        emptyText = (TextView) inflate.findViewById(R.id.tv_empty_cat);
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_cat);
+        progressBar = inflate.findViewById(R.id.pb_cat);
+        emptyText = inflate.findViewById(R.id.tv_empty_cat);
+        recyclerView = inflate.findViewById(R.id.rv_cat);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (loader.isNetworkAvailable()) {
             new CategoryLoadTask(getActivity(), new OnDataLoadedCallback() {
@@ -167,7 +167,7 @@ public class CategoryFragment extends Fragment {
     private int indexOfCategory(String str) {
         int i = 0;
         for (int i2 = 0; i2 < categories.size(); i2++) {
-            if (str.equals(((Category) categories.get(i2)).getId())) {
+            if (str.equals(categories.get(i2).getId())) {
                 i = i2;
                 break;
             }

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -77,11 +75,11 @@ public class WallpaperFragment extends Fragment {
         // The store is read only once, when the view is created. GIFs stored later appear only
         // after the view is built again.
         wallpapers.addAll(store.getGifs());
-        ((RelativeLayout) inflate.findViewById(R.id.layout_colors)).setVisibility(View.GONE);
-        ((ProgressBar) inflate.findViewById(R.id.pb_wall)).setVisibility(View.GONE);
-        emptyText = (TextView) inflate.findViewById(R.id.tv_empty_wall);
-        fab = (FloatingActionButton) inflate.findViewById(R.id.fab);
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_wall);
+        inflate.findViewById(R.id.layout_colors).setVisibility(View.GONE);
+        inflate.findViewById(R.id.pb_wall).setVisibility(View.GONE);
+        emptyText = inflate.findViewById(R.id.tv_empty_wall);
+        fab = inflate.findViewById(R.id.fab);
+        recyclerView = inflate.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -141,7 +139,7 @@ public class WallpaperFragment extends Fragment {
     private int indexOfWallpaper(String str) {
         int i = 0;
         for (int i2 = 0; i2 < wallpapers.size(); i2++) {
-            if (str.equals(((CategoryItem) wallpapers.get(i2)).getId())) {
+            if (str.equals(wallpapers.get(i2).getId())) {
                 i = i2;
                 break;
             }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         ActivityHelper helper = new ActivityHelper(this);
         helper.setupWindow(getWindow());
         helper.setupStatusBar(getWindow());
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_main));
+        setSupportActionBar(findViewById(R.id.toolbar_main));
         preferences = new Preferences(this);
         showScreen(R.id.menu_latest, getString(R.string.latest));
     }

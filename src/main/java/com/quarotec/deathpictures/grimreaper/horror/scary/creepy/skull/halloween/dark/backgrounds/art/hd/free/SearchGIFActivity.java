@@ -75,20 +75,20 @@ public class SearchGIFActivity extends AppCompatActivity {
         helper = new ActivityHelper(this, clickListener);
         helper.setupWindow(getWindow());
         helper.setupStatusBar(getWindow());
-        toolbar = (Toolbar) findViewById(R.id.toolbar_wall_by_cat);
+        toolbar = findViewById(R.id.toolbar_wall_by_cat);
         // The title is the same term that is sent as the search query.
         toolbar.setTitle(AppConfig.selectedWallpaper);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.ll_ad_search);
+        LinearLayout adLayout = findViewById(R.id.ll_ad_search);
         helper.loadBannerAd(adLayout);
         items = new ArrayList<>();
-        progressBar = (ProgressBar) findViewById(R.id.pb_wallcat);
-        emptyView = (TextView) findViewById(R.id.tv_empty_wallcat);
-        colorsLayout = (RelativeLayout) findViewById(R.id.layout_colors);
+        progressBar = findViewById(R.id.pb_wallcat);
+        emptyView = findViewById(R.id.tv_empty_wallcat);
+        colorsLayout = findViewById(R.id.layout_colors);
         // This screen has no color filter, so that panel stays hidden.
         colorsLayout.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_wall_by_cat);
+        recyclerView = findViewById(R.id.rv_wall_by_cat);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);

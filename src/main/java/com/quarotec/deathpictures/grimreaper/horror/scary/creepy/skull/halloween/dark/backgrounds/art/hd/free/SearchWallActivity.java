@@ -108,28 +108,28 @@ public class SearchWallActivity extends AppCompatActivity {
         helper.setupWindow(getWindow());
         helper.setupStatusBar(getWindow());
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_wall_by_cat);
+        toolbar = findViewById(R.id.toolbar_wall_by_cat);
         toolbar.setTitle(AppConfig.selectedWallpaper);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.ll_ad_search);
+        LinearLayout adLayout = findViewById(R.id.ll_ad_search);
         helper.loadBannerAd(adLayout);
         items = new ArrayList<>();
 
-        colorsLayout = (RelativeLayout) findViewById(R.id.layout_colors);
+        colorsLayout = findViewById(R.id.layout_colors);
         // The color row is built only for premium users with a non-empty AppConfig.adList.
         // Otherwise colorAdapter and goButton stay null and are only used inside this branch.
         if (AppConfig.isPremium && AppConfig.adList.size() > 0) {
             colors = new ArrayList<>();
-            colorRecyclerView = (RecyclerView) findViewById(R.id.rv_wall_colors);
+            colorRecyclerView = findViewById(R.id.rv_wall_colors);
             colorRecyclerView.setHasFixedSize(true);
             LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             colorRecyclerView.setLayoutManager(colorLayoutManager);
             colorRecyclerView.setNestedScrollingEnabled(false);
             colorAdapter = new ColorAdapter(this, AppConfig.adList);
             colorRecyclerView.setAdapter(colorAdapter);
-            goButton = (Button) findViewById(R.id.button_colors_go);
+            goButton = findViewById(R.id.button_colors_go);
             goButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -156,9 +156,9 @@ public class SearchWallActivity extends AppCompatActivity {
             colorsLayout.setVisibility(View.GONE);
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.pb_wallcat);
-        emptyView = (TextView) findViewById(R.id.tv_empty_wallcat);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_wall_by_cat);
+        progressBar = findViewById(R.id.pb_wallcat);
+        emptyView = findViewById(R.id.tv_empty_wallcat);
+        recyclerView = findViewById(R.id.rv_wall_by_cat);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         loadSearchResults();

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.items.WallpaperItem;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.utils.ActivityHelper;
@@ -25,7 +24,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
         helper = new ActivityHelper(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_details));
+        setSupportActionBar(findViewById(R.id.toolbar_details));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         showItem(getIntent().getIntExtra("pos", 0));
     }
