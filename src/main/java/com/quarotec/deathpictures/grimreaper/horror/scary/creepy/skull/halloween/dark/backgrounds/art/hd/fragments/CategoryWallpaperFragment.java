@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.ColorAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.WallpaperAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.asynctask.WallpaperListTask;
@@ -312,7 +315,7 @@ public class CategoryWallpaperFragment extends Fragment {
                 }
             });
 
-            jp.wasabeef.recyclerview.adapters.AnimationAdapter slideAnimationAdapter = new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(wallAdapter);
+            AnimationAdapter slideAnimationAdapter = new SlideInBottomAnimationAdapter(wallAdapter);
             slideAnimationAdapter.setFirstOnly(true);
             slideAnimationAdapter.setDuration(500);
             // Items enter with an OvershootInterpolator of tension 0.5.

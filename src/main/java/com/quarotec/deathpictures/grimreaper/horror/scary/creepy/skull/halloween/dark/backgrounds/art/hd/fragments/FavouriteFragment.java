@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -34,13 +35,13 @@ public class FavouriteFragment extends Fragment {
      */
     private void updateTabs(int position) {
         if (position == 0) {
-            tabWall.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
-            tabGif.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            tabWall.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+            tabGif.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             tabWall.setBackgroundResource(R.drawable.bg_tab_fav_selected);
             tabGif.setBackgroundResource(R.drawable.bg_tab_fav_unselected);
         } else {
-            tabGif.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
-            tabWall.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            tabGif.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+            tabWall.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             tabGif.setBackgroundResource(R.drawable.bg_tab_fav_selected);
             tabWall.setBackgroundResource(R.drawable.bg_tab_fav_unselected);
         }

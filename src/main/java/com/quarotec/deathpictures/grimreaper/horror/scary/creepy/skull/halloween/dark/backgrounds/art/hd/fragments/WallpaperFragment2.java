@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.ColorAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.adapter.WallpaperAdapter;
 import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween.dark.backgrounds.art.hd.asynctask.WallpaperListTask;
@@ -347,7 +350,7 @@ public class WallpaperFragment2 extends Fragment {
                 }
             });
 
-            jp.wasabeef.recyclerview.adapters.AnimationAdapter animAdapter = new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(wallAdapter);
+            AnimationAdapter animAdapter = new SlideInBottomAnimationAdapter(wallAdapter);
             animAdapter.setFirstOnly(true);
             animAdapter.setDuration(500);
             animAdapter.setInterpolator(new OvershootInterpolator(.9f));
