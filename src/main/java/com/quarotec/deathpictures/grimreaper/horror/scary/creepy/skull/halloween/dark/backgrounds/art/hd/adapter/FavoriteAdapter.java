@@ -101,9 +101,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
         // The bottom overlay strip is 40% of the image height, so a 310 px cell gets a 124 px
         // strip.
-        RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(itemWidth, (int) (itemHeight * 0.4));
-        layoutParams0.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        holder.wallView.setLayoutParams(layoutParams0);
+        RelativeLayout.LayoutParams stripParams = new RelativeLayout.LayoutParams(itemWidth, (int) (itemHeight * 0.4));
+        stripParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        holder.wallView.setLayoutParams(stripParams);
 
 
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

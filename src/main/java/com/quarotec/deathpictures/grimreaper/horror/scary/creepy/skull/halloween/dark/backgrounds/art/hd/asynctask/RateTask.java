@@ -43,10 +43,10 @@ public class RateTask extends AsyncTask<String, Void, Boolean> {
                 this.rate = jsonObject.getString("total_rate");
             }
             return true;
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }

@@ -47,8 +47,8 @@ public class UserTask extends AsyncTask<String, Void, String> {
                 }
             }
             return "1";
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }

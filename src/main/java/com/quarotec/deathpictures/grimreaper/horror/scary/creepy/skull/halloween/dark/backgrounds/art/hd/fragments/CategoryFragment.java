@@ -48,16 +48,16 @@ public class CategoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_categories, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_categories, viewGroup, false);
         OnDetailClickListener detailListener = new OnDetailClickListener() {
             @Override
-            public void onDetailClick(int i, String str) {
+            public void onDetailClick(int position, String name) {
                 // The clicked position is mapped to a category id through the adapter and then to
                 // an index in categories. An unknown id yields index 0.
-                int indexOfCategory = indexOfCategory(adapter.getIdAt(i));
+                int indexOfCategory = indexOfCategory(adapter.getIdAt(position));
                 CategoryWallpaperFragment wallpaperFragment = new CategoryWallpaperFragment();
                 Bundle bundle = new Bundle();
-                // "cid", "cname" and "from" are the argument keys for CategoryWallpapersFragment.
+                // "cid", "cname" and "from" are the argument keys for CategoryWallpaperFragment.
                 // "from" is always empty on this path.
                 bundle.putString("cid", categories.get(indexOfCategory).getId());
                 bundle.putString("cname", categories.get(indexOfCategory).getName());
@@ -80,9 +80,9 @@ public class CategoryFragment extends Fragment {
         loader = new ActivityHelper(getActivity(), detailListener);
         loader.initAds();
         categories = new ArrayList<>();
-        progressBar = inflate.findViewById(R.id.pb_cat);
-        emptyText = inflate.findViewById(R.id.tv_empty_cat);
-        recyclerView = inflate.findViewById(R.id.rv_cat);
+        progressBar = view.findViewById(R.id.pb_cat);
+        emptyText = view.findViewById(R.id.tv_empty_cat);
+        recyclerView = view.findViewById(R.id.rv_cat);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (loader.isNetworkAvailable()) {
             new CategoryLoadTask(getActivity(), new OnDataLoadedCallback() {
@@ -92,21 +92,21 @@ public class CategoryFragment extends Fragment {
                 }
 
                 @Override
-                public void onDataLoaded(String str, String str2, String str3, ArrayList<Category> arrayList) {
+                public void onDataLoaded(String success, String status, String message, ArrayList<Category> categoryList) {
                     // The result arrives after the request finishes. If getActivity() returns null by then,
                     // the result is dropped, and neither the list nor the progress bar changes.
                     if (getActivity() != null) {
                         // A status of "1" with a code other than "-1" means success. A code of
-                        // "-1" shows the unauthorized error along with the message in str3. Any
+                        // "-1" shows the unauthorized error along with the message. Any
                         // other status adds nothing and shows the empty text.
-                        if (str.equals("1")) {
-                            if (!str2.equals("-1")) {
+                        if (success.equals("1")) {
+                            if (!status.equals("-1")) {
                                 // addAll appends, so categories must still be the empty list
                                 // created above for the rows to appear once.
-                                categories.addAll(arrayList);
+                                categories.addAll(categoryList);
                                 setupAdapter();
                             } else {
-                                loader.showErrorDialog(CategoryFragment.this.getString(R.string.error_unauth_access), str3);
+                                loader.showErrorDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             updateEmptyView();
@@ -127,12 +127,12 @@ public class CategoryFragment extends Fragment {
         }
         recyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnColorClickListener() {
             @Override
-            public void onColorClick(View view, int i) {
-                loader.showDetails(i, "");
+            public void onColorClick(View view, int position) {
+                loader.showDetails(position, "");
             }
         }));
         setHasOptionsMenu(true);
-        return inflate;
+        return view;
     }
 
     /**
@@ -141,11 +141,11 @@ public class CategoryFragment extends Fragment {
      */
     public void setupAdapter() {
         adapter = new CategoryAdapter(getActivity(), categories);
-        AnimationAdapter bVar = new SlideInBottomAnimationAdapter(adapter);
-        bVar.setFirstOnly(true);
-        bVar.setDuration(500);
-        bVar.setInterpolator(new OvershootInterpolator(0.9f));
-        recyclerView.setAdapter(bVar);
+        AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(adapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.9f));
+        recyclerView.setAdapter(animationAdapter);
         updateEmptyView();
     }
 
@@ -161,17 +161,17 @@ public class CategoryFragment extends Fragment {
     }
 
     /**
-     * Returns the index of the first category whose id equals str. It returns 0 when nothing
+     * Returns the index of the first category whose id equals the given one. It returns 0 when nothing
      * matches, so duplicate ids always resolve to the first one.
      */
-    private int indexOfCategory(String str) {
-        int i = 0;
-        for (int i2 = 0; i2 < categories.size(); i2++) {
-            if (str.equals(categories.get(i2).getId())) {
-                i = i2;
+    private int indexOfCategory(String id) {
+        int index = 0;
+        for (int i = 0; i < categories.size(); i++) {
+            if (id.equals(categories.get(i).getId())) {
+                index = i;
                 break;
             }
         }
-        return i;
+        return index;
     }
 }

@@ -131,8 +131,8 @@ public class CategoryWallpaperFragment extends Fragment {
 		if (AppConfig.isPremium && AppConfig.adList.size() > 0) {
             RecyclerView colorsRecycler = view.findViewById(R.id.rv_wall_colors);
             colorsRecycler.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            colorsRecycler.setLayoutManager(mLayoutManager);
+            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            colorsRecycler.setLayoutManager(colorsLayoutManager);
             colorsRecycler.setNestedScrollingEnabled(false);
             colorAdapter = new ColorAdapter(getActivity(), AppConfig.adList);
             colorsRecycler.setAdapter(colorAdapter);

@@ -105,8 +105,8 @@ public class FavoriteFragment extends Fragment {
         if (AppConfig.isPremium && AppConfig.adList.size() > 0) {
             this.colorRecyclerView = layout.findViewById(R.id.rv_wall_colors);
             this.colorRecyclerView.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            this.colorRecyclerView.setLayoutManager(mLayoutManager);
+            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            this.colorRecyclerView.setLayoutManager(colorsLayoutManager);
             this.colorRecyclerView.setNestedScrollingEnabled(false);
             this.goButton = layout.findViewById(R.id.button_colors_go);
             this.goButton.setOnClickListener(new View.OnClickListener() {
@@ -211,11 +211,11 @@ public class FavoriteFragment extends Fragment {
                     loader.showDetails(position, "");
                 }
             });
-            AnimationAdapter adapter = new SlideInBottomAnimationAdapter(this.adapter);
-            adapter.setFirstOnly(true);
-            adapter.setDuration(500);
-            adapter.setInterpolator(new OvershootInterpolator(0.9f));
-            this.recyclerView.setAdapter(adapter);
+            AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(this.adapter);
+            animationAdapter.setFirstOnly(true);
+            animationAdapter.setDuration(500);
+            animationAdapter.setInterpolator(new OvershootInterpolator(0.9f));
+            this.recyclerView.setAdapter(animationAdapter);
         } else {
             this.adapter.notifyDataSetChanged();
         }
@@ -227,11 +227,11 @@ public class FavoriteFragment extends Fragment {
      * Compares the argument with each item's getId() and returns the first match, or 0 when none
      * matches.
      */
-    private int indexOfFavorite(String url) {
+    private int indexOfFavorite(String id) {
         int position = 0;
         for (int i = 0; i < this.favorites.size(); i++) {
             WallpaperItem wallpaper = this.favorites.get(i);
-            if (url.equals(wallpaper.getId())) {
+            if (id.equals(wallpaper.getId())) {
                 position = i;
                 break;
             }

@@ -42,23 +42,23 @@ public class WallpaperFragment extends Fragment {
     private GridLayoutManager gridLayoutManager;
     private RecyclerView recyclerView;
 
-    static WallpaperFragment newInstance(int i) {
+    static WallpaperFragment newInstance(int position) {
         WallpaperFragment wallpaperFragment = new WallpaperFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("pos", i);
+        bundle.putInt("pos", position);
         wallpaperFragment.setArguments(bundle);
         return wallpaperFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_wallpaper, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_wallpaper, viewGroup, false);
         OnDetailClickListener detailListener = new OnDetailClickListener() {
             @Override
-            public void onDetailClick(int i, String str) {
+            public void onDetailClick(int position, String name) {
                 // The position is turned into an id through the adapter and then into an index in
                 // wallpapers, so "pos" matches the list copied below. An unknown id gives 0.
-                int indexOfWallpaper = indexOfWallpaper(adapter.getIdAt(i));
+                int indexOfWallpaper = indexOfWallpaper(adapter.getIdAt(position));
                 Intent intent = new Intent(getActivity(), GIFsDetailsActivity.class);
                 intent.putExtra("pos", indexOfWallpaper);
                 // The detail screen receives the list through the shared AppConfig.categoryList
@@ -75,33 +75,33 @@ public class WallpaperFragment extends Fragment {
         // The store is read only once, when the view is created. GIFs stored later appear only
         // after the view is built again.
         wallpapers.addAll(store.getGifs());
-        inflate.findViewById(R.id.layout_colors).setVisibility(View.GONE);
-        inflate.findViewById(R.id.pb_wall).setVisibility(View.GONE);
-        emptyText = inflate.findViewById(R.id.tv_empty_wall);
-        fab = inflate.findViewById(R.id.fab);
-        recyclerView = inflate.findViewById(R.id.rv_wall);
+        view.findViewById(R.id.layout_colors).setVisibility(View.GONE);
+        view.findViewById(R.id.pb_wall).setVisibility(View.GONE);
+        emptyText = view.findViewById(R.id.tv_empty_wall);
+        fab = view.findViewById(R.id.fab);
+        recyclerView = view.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new GifAdapter(getActivity(), wallpapers, new OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                loader.showDetails(i, "");
+            public void onItemClick(int position) {
+                loader.showDetails(position, "");
             }
         });
         // The adapter shares the wallpapers list filled above, so that list must be complete
         // before this point; updateEmptyView then decides what is shown.
-        AnimationAdapter bVar = new SlideInBottomAnimationAdapter(adapter);
-        bVar.setFirstOnly(true);
-        bVar.setDuration(500);
-        bVar.setInterpolator(new OvershootInterpolator(0.9f));
-        recyclerView.setAdapter(bVar);
+        AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(adapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.9f));
+        recyclerView.setAdapter(animationAdapter);
         updateEmptyView();
         // show the scroll-to-top button once the list has been scrolled down
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // The fab state is recomputed on every scroll callback against a threshold of 6.
                 if (gridLayoutManager.findFirstVisibleItemPosition() > 6) {
                     fab.show();
@@ -117,7 +117,7 @@ public class WallpaperFragment extends Fragment {
             }
         });
         setHasOptionsMenu(true);
-        return inflate;
+        return view;
     }
 
     /**
@@ -134,16 +134,16 @@ public class WallpaperFragment extends Fragment {
     }
 
     /**
-     * Returns the index of the first GIF whose id equals str, or 0 when none matches.
+     * Returns the index of the first GIF whose id equals the given one, or 0 when none matches.
      */
-    private int indexOfWallpaper(String str) {
-        int i = 0;
-        for (int i2 = 0; i2 < wallpapers.size(); i2++) {
-            if (str.equals(wallpapers.get(i2).getId())) {
-                i = i2;
+    private int indexOfWallpaper(String id) {
+        int index = 0;
+        for (int i = 0; i < wallpapers.size(); i++) {
+            if (id.equals(wallpapers.get(i).getId())) {
+                index = i;
                 break;
             }
         }
-        return i;
+        return index;
     }
 }

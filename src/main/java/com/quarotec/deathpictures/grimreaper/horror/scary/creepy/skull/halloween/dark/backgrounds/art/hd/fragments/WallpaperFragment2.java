@@ -211,7 +211,7 @@ public class WallpaperFragment2 extends Fragment {
         }
         OnDetailClickListener clickListener = new OnDetailClickListener() {
             @Override
-            public void onDetailClick(int position, String obj) {
+            public void onDetailClick(int position, String name) {
                 Intent intent = new Intent(getActivity(), WallPaperDetailsActivity.class);
                 intent.putExtra("pos", position);
                 // The shared list is replaced with the current results before the detail screen

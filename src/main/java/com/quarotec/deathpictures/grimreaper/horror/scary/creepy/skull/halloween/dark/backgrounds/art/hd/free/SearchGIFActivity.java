@@ -118,7 +118,7 @@ public class SearchGIFActivity extends AppCompatActivity {
         animatorAdapter.setDuration(500);
         animatorAdapter.setInterpolator(new OvershootInterpolator(.9f));
         recyclerView.setAdapter(animatorAdapter);
-        // Needed because onSearchStart hid the list; this shows either the grid or the empty text.
+        // Needed because onStart hid the list; this shows either the grid or the empty text.
         updateEmptyView();
     }
 
@@ -136,12 +136,12 @@ public class SearchGIFActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onResult(String success, String packageState, String message, ArrayList<CategoryItem> list) {
-                    // A success of "1" with packageState "-1" opens only a dialog, and the list
+                public void onResult(String success, String status, String message, ArrayList<CategoryItem> list) {
+                    // A success of "1" with status "-1" opens only a dialog, and the list
                     // stays hidden. Any other success value shows the empty text, since items were
                     // already cleared. The spinner is hidden in all three cases.
                     if (success.equals("1")) {
-                        if (!packageState.equals("-1")) {
+                        if (!status.equals("-1")) {
                             items.addAll(list);
                             setupAdapter();
                         } else {

@@ -215,11 +215,11 @@ public class SearchWallActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onLoaded(String success, String packageState, String message, ArrayList<WallpaperItem> list) {
-                    // Success "1" with packageState "-1" shows only a dialog. A failed load shows
+                public void onLoaded(String success, String status, String message, ArrayList<WallpaperItem> list) {
+                    // Success "1" with status "-1" shows only a dialog. A failed load shows
                     // the empty text over the already-cleared list.
                     if (success.equals("1")) {
-                        if (!packageState.equals("-1")) {
+                        if (!status.equals("-1")) {
                             items.addAll(list);
                             setupAdapter();
                         } else {
