@@ -51,8 +51,8 @@ public class FavoriteFragment extends Fragment {
     private GridLayoutManager gridLayoutManager;
     private RecyclerView colorRecyclerView;
     private RecyclerView recyclerView;
-    private String layoutMode;
-    private String searchQuery = "";
+    private String orientation;
+    private String colorFilter = "";
     private RelativeLayout colorsLayout;
     /**
      * Starts at creation time, so a tap within the first second after the fragment is created is
@@ -86,12 +86,12 @@ public class FavoriteFragment extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_wallpaper, container, false);
 
         Preferences preferences = new Preferences(this.getActivity());
-        this.layoutMode = preferences.getOrientation();
+        this.orientation = preferences.getOrientation();
 
         this.gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
 
         // A wallpaper type equal to the landscape string selects 2 here. Any other type selects 3.
-        if (this.layoutMode.equals(this.getString(R.string.landscape))) {
+        if (this.orientation.equals(this.getString(R.string.landscape))) {
             this.gridLayoutManager.setSpanCount(2);
         } else {
             this.gridLayoutManager.setSpanCount(3);
@@ -112,9 +112,9 @@ public class FavoriteFragment extends Fragment {
             this.goButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Replaces the query with the selected colors and rebuilds the list from
+                    // Replaces the filter with the selected colors and rebuilds the list from
                     // scratch. The clear is needed because loadFavorites appends.
-                    searchQuery = colorAdapter.getSelectedColors();
+                    colorFilter = colorAdapter.getSelectedColors();
                     favorites.clear();
 
                     if (adapter != null) {
@@ -163,7 +163,7 @@ public class FavoriteFragment extends Fragment {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
 
-        // Must run after store, emptyText, recyclerView and layoutMode are set, because
+        // Must run after store, emptyText, recyclerView and orientation are set, because
         // loadFavorites uses all of them. A recreated view needs an adapter over its new list.
         this.adapter = null;
         this.loadFavorites();
@@ -193,10 +193,10 @@ public class FavoriteFragment extends Fragment {
     private void loadFavorites() {
         // Appends to favorites, so any reload must clear the list first, as the go button does.
         // Only a view's first call creates the adapter; later calls reuse it over the same list.
-        this.favorites.addAll(this.store.getWallpapers("fav", "", this.layoutMode, this.searchQuery));
+        this.favorites.addAll(this.store.getWallpapers("fav", "", this.orientation, this.colorFilter));
 
         if (this.adapter == null) {
-            this.adapter = new FavoriteAdapter(this.getActivity(), this.layoutMode, this.favorites, new OnItemClickListener() {
+            this.adapter = new FavoriteAdapter(this.getActivity(), this.orientation, this.favorites, new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // ignore clicks that follow each other within one second

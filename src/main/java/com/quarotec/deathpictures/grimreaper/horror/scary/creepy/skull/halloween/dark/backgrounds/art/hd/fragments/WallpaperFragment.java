@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class WallpaperFragment extends Fragment {
     private WallpaperDatabase store;
     private ActivityHelper loader;
-    private ArrayList<CategoryItem> wallpapers;
+    private ArrayList<CategoryItem> gifs;
     private GifAdapter adapter;
     private TextView emptyText;
     private FloatingActionButton fab;
@@ -57,24 +57,24 @@ public class WallpaperFragment extends Fragment {
             @Override
             public void onDetailClick(int position, String name) {
                 // The position is turned into an id through the adapter and then into an index in
-                // wallpapers, so "pos" matches the list copied below. An unknown id gives 0.
-                int indexOfWallpaper = indexOfWallpaper(adapter.getIdAt(position));
+                // gifs, so "pos" matches the list copied below. An unknown id gives 0.
+                int indexOfGif = indexOfGif(adapter.getIdAt(position));
                 Intent intent = new Intent(getActivity(), GIFsDetailsActivity.class);
-                intent.putExtra("pos", indexOfWallpaper);
+                intent.putExtra("pos", indexOfGif);
                 // The detail screen receives the list through the shared AppConfig.categoryList
                 // rather than the intent. Clearing before addAll makes it hold exactly this
                 // fragment's list at the moment of the click, and "pos" indexes into that list.
                 AppConfig.categoryList.clear();
-                AppConfig.categoryList.addAll(wallpapers);
+                AppConfig.categoryList.addAll(gifs);
                 startActivity(intent);
             }
         };
         store = new WallpaperDatabase(getActivity());
         loader = new ActivityHelper(getActivity(), detailListener);
-        wallpapers = new ArrayList<>();
+        gifs = new ArrayList<>();
         // The store is read only once, when the view is created. GIFs stored later appear only
         // after the view is built again.
-        wallpapers.addAll(store.getGifs());
+        gifs.addAll(store.getGifs());
         view.findViewById(R.id.layout_colors).setVisibility(View.GONE);
         view.findViewById(R.id.pb_wall).setVisibility(View.GONE);
         emptyText = view.findViewById(R.id.tv_empty_wall);
@@ -83,13 +83,13 @@ public class WallpaperFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new GifAdapter(getActivity(), wallpapers, new OnItemClickListener() {
+        adapter = new GifAdapter(getActivity(), gifs, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 loader.showDetails(position, "");
             }
         });
-        // The adapter shares the wallpapers list filled above, so that list must be complete
+        // The adapter shares the gifs list filled above, so that list must be complete
         // before this point; updateEmptyView then decides what is shown.
         AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(adapter);
         animationAdapter.setFirstOnly(true);
@@ -124,7 +124,7 @@ public class WallpaperFragment extends Fragment {
      * An empty list shows only the empty text; otherwise only the grid is visible.
      */
     private void updateEmptyView() {
-        if (wallpapers.size() == 0) {
+        if (gifs.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             return;
@@ -136,10 +136,10 @@ public class WallpaperFragment extends Fragment {
     /**
      * Returns the index of the first GIF whose id equals the given one, or 0 when none matches.
      */
-    private int indexOfWallpaper(String id) {
+    private int indexOfGif(String id) {
         int index = 0;
-        for (int i = 0; i < wallpapers.size(); i++) {
-            if (id.equals(wallpapers.get(i).getId())) {
+        for (int i = 0; i < gifs.size(); i++) {
+            if (id.equals(gifs.get(i).getId())) {
                 index = i;
                 break;
             }

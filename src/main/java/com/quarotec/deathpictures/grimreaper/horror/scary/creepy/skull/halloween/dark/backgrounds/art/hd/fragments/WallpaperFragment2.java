@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import okhttp3.RequestBody;
 
 /**
- * Shows a grid of wallpapers for the category from the "pos" argument: 0 latest, 1 most viewed, 2
+ * Shows a grid of wallpapers for the list from the "pos" argument: 0 latest, 1 most viewed, 2
  * most rated, 3 local database only. Pages are fetched while online, with a fallback to the local
  * cache when offline.
  */
@@ -52,7 +52,7 @@ public class WallpaperFragment2 extends Fragment {
     private WallpaperAdapter wallAdapter;
     private RecyclerView wallRecycler, colorsRecycler;
 
-    private int category;
+    private int listType;
     private GridLayoutManager gridManager;
     private FloatingActionButton fabScrollTop;
 
@@ -82,17 +82,17 @@ public class WallpaperFragment2 extends Fragment {
     private long lastClickTime = System.currentTimeMillis();
 
     /**
-     * Category 3 appends a database read and the offline path replaces the list from the cache.
+     * List 3 appends a database read and the offline path replaces the list from the cache.
      * Both load everything at once and mark the end. The online path returns early and leaves all
      * UI updates to the listener.
      */
     private void loadWallpapers() {
-        // Category 3 is read from the local database only
-        if (category == 3) {
+        // List 3 is read from the local database only
+        if (listType == 3) {
             wallpapers.addAll(dbHelper.getFilteredWallpapers(prefs.getOrientation(), colorFilter, "30"));
         } else if (wallpaperApi.isNetworkAvailable()) {
             RequestBody request = null;
-            switch (category) {
+            switch (listType) {
                 case 0:
                     request = wallpaperApi.buildRequest("get_latest", page, "", orientation, "", "", "", "", "", "", "", "", colorFilter, "");
                     break;
@@ -106,10 +106,10 @@ public class WallpaperFragment2 extends Fragment {
             OnLoadListener listener = new OnLoadListener() {
                 @Override
                 public void onStart() {
-                    // Only an empty list shows the progress bar. For category 0, cached "latest"
+                    // Only an empty list shows the progress bar. For list 0, cached "latest"
                     // rows are dropped before the first page is fetched again.
                     if (wallpapers.size() == 0) {
-                        if (category == 0) {
+                        if (listType == 0) {
                             dbHelper.clearWallpapers("latest", "");
                         }
                         progressBar.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class WallpaperFragment2 extends Fragment {
                             } else {
                                 if (list.size() != 0) {
                                     for (int i = 0; i < list.size(); i++) {
-                                        // Every category's pages are cached under "latest", the
+                                        // Every list's pages are cached under "latest", the
                                         // same key the offline path reads with "views" or "rate"
                                         // ordering.
                                         dbHelper.addWallpaper(list.get(i), "latest");
@@ -161,10 +161,10 @@ public class WallpaperFragment2 extends Fragment {
             // asynchronous result arrives.
             return;
         } else {
-            // Offline, the list is refilled outright from the cache, ordered per category by the
+            // Offline, the list is refilled outright from the cache, ordered per list by the
             // second argument. It is refilled in place, as the adapter holds this list.
             wallpapers.clear();
-            switch (category) {
+            switch (listType) {
                 case 0:
                     wallpapers.addAll(dbHelper.getWallpapers("latest", "", orientation, colorFilter));
                     break;
@@ -206,8 +206,8 @@ public class WallpaperFragment2 extends Fragment {
             gridManager.setSpanCount(3);
         }
         if (getArguments() != null) {
-            // Without arguments the category stays 0.
-            category = getArguments().getInt("pos");
+            // Without arguments the list type stays 0.
+            listType = getArguments().getInt("pos");
         }
         OnDetailClickListener clickListener = new OnDetailClickListener() {
             @Override
@@ -253,8 +253,8 @@ public class WallpaperFragment2 extends Fragment {
                     if (wallAdapter != null) {
                         wallAdapter.notifyDataSetChanged();
                     }
-                    // Category 3 never pages, so its paging state is left as it is.
-                    if (category != 3) {
+                    // List 3 never pages, so its paging state is left as it is.
+                    if (listType != 3) {
                         page = 1;
                         loading = false;
                         reachedEnd = false;
