@@ -125,9 +125,9 @@ public class CategoryFragment extends Fragment {
             }
             progressBar.setVisibility(View.GONE);
         }
-        recyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnColorClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnRowClickListener() {
             @Override
-            public void onColorClick(View view, int position) {
+            public void onRowClick(View view, int position) {
                 loader.showDetails(position, "");
             }
         }));

@@ -154,9 +154,9 @@ public class CategoryWallpaperFragment extends Fragment {
                     loadWallpapers();
                 }
             });
-            colorsRecycler.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnColorClickListener() {
+            colorsRecycler.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnRowClickListener() {
                 @Override
-                public void onColorClick(View view, int position) {
+                public void onRowClick(View view, int position) {
                     colorAdapter.toggleSelection(position);
                 }
             }));

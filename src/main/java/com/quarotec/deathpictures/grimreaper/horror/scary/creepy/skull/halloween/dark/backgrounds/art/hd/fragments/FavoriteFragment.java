@@ -124,9 +124,9 @@ public class FavoriteFragment extends Fragment {
                     loadFavorites();
                 }
             });
-            this.colorRecyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnColorClickListener() {
+            this.colorRecyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), new ItemClickListener.OnRowClickListener() {
                 @Override
-                public void onColorClick(View view, int position) {
+                public void onRowClick(View view, int position) {
                     colorAdapter.toggleSelection(position);
                 }
             }));

@@ -146,9 +146,9 @@ public class SearchWallActivity extends AppCompatActivity {
 
             // Tapping a color only toggles its selection. The search runs again only when Go is
             // pressed.
-            colorRecyclerView.addOnItemTouchListener(new ItemClickListener(this, new ItemClickListener.OnColorClickListener() {
+            colorRecyclerView.addOnItemTouchListener(new ItemClickListener(this, new ItemClickListener.OnRowClickListener() {
                 @Override
-                public void onColorClick(View view, int position) {
+                public void onRowClick(View view, int position) {
                     colorAdapter.toggleSelection(position);
                 }
             }));

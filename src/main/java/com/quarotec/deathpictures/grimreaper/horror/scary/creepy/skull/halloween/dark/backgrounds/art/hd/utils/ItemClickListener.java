@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports a tap on a row of a RecyclerView with the row's view and adapter position.
  */
 public class ItemClickListener implements RecyclerView.OnItemTouchListener {
-    private OnColorClickListener listener;
+    private OnRowClickListener listener;
     private GestureDetector gestureDetector;
 
-    public interface OnColorClickListener {
-        void onColorClick(View view, int position);
+    public interface OnRowClickListener {
+        void onRowClick(View view, int position);
     }
 
-    public ItemClickListener(Context context, OnColorClickListener listener) {
+    public ItemClickListener(Context context, OnRowClickListener listener) {
         this.listener = listener;
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -32,7 +32,7 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && gestureDetector.onTouchEvent(e)) {
-            listener.onColorClick(child, recyclerView.getChildAdapterPosition(child));
+            listener.onRowClick(child, recyclerView.getChildAdapterPosition(child));
             return true;
         }
         return false;
