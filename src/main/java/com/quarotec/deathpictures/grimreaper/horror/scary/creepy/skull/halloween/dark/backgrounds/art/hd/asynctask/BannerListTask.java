@@ -62,7 +62,7 @@ public class BannerListTask extends AsyncTask<String, Object, String> {
             return "1";
 
         } catch (Exception e) {
-            // Banners parsed before the failing element stay in the list and still reach onEnd,
+            // Banners parsed before the failing element stay in the list and still reach onLoaded,
             // together with result "0".
             e.printStackTrace();
             return "0";

@@ -114,7 +114,7 @@ public class CategoryFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                     }
                 }
-            }, loader.buildRequest("get_category", 0, "", preferences.getOrientation(), "", "", "", "", "", "", "", "", "", "")).execute(new String[0]);
+            }, loader.buildRequest("get_category", 0, "", preferences.getOrientation(), "", "", "", "", "", "", "", "", "", "")).execute();
         } else {
             // offline: fall back to the categories stored locally
             categories = store.getCategories();

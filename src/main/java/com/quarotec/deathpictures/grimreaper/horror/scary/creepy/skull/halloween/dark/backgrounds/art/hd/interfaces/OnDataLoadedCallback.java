@@ -5,7 +5,7 @@ import com.quarotec.deathpictures.grimreaper.horror.scary.creepy.skull.halloween
 import java.util.ArrayList;
 
 /**
- * Category results: onStart, plus onLoaded with result strings and the categories.
+ * Category results: onStart, plus onDataLoaded with result strings and the categories.
  */
 public interface OnDataLoadedCallback {
     void onStart();
